@@ -138,10 +138,10 @@ public class InAppTracker {
 					jsonArray.put(buildJSON(txn));
 					transactionsJson.put("transactions", jsonArray);
 					// The whole accumulated document is posted, not just the new transaction.
+					writeJsonToFile(context, txn.getAppName(), transactionsJson.toString()) ;
 					if(sendLogsToServer(txn.getUrl(), transactionsJson.toString())){
 						deleteLocalLogs(context, txn.getAppName());
 					}
-					writeJsonToFile(context, txn.getAppName(), transactionsJson.toString()) ;
 					ZenrarelLogger.e(TAG, transactionsJson.toString(0));			
 				} catch (JSONException e) {
 					ZenrarelLogger.e(TAG, "Can't parse JSON into an JSONArray!!!!!!!!!!!!!!!");
@@ -181,10 +181,10 @@ public class InAppTracker {
 					jsonArray = new JSONArray() ;
 					jsonArray.put(buildJSON(txn));
 					transactionsJson.put("transactions", jsonArray);
+					writeJsonToFile(context, txn.getAppName(), transactionsJson.toString()) ;					
 					if(sendLogsToServer(txn.getUrl(), transactionsJson.toString())){
 						deleteLocalLogs(context, txn.getAppName());
 					}
-					writeJsonToFile(context, txn.getAppName(), transactionsJson.toString()) ;					
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}catch (Exception e) {

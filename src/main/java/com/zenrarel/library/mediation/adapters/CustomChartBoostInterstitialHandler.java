@@ -55,11 +55,13 @@ public class CustomChartBoostInterstitialHandler implements CustomEventInterstit
         if (!AdLibrary.bLowMemoryReported && ZenrarelUtil.isAboveEclair())
             handleRequest(activity, listener,null);
         else
+        {
             ZenrarelLogger.d("AdLibrary", "not above OS2.1 OR lowMemoryDetected - RollingOver");
 
-        if(listener != null)
-        {
-            listener.onFailedToReceiveAd();
+            if(listener != null)
+            {
+                listener.onFailedToReceiveAd();
+            }
         }
 
 
