@@ -28,7 +28,7 @@ public class ShareOnFacebook extends FacebookParent
 		
 		imageURL=b.getString("url");
 		String title=b.getString("title");
-		messageToPost="I earned"+title+" playing "+AchievementManager.appName;
+		messageToPost="I earned "+title+" playing "+AchievementManager.appName;
 		
 		if(!facebook.isSessionValid()) 
 		{
