@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 16: the local achievements, from the shipped definitions to the list screen and its share panel. */
@@ -178,6 +179,18 @@ public class AchievementManagerTest {
 		assertEquals(ShareOnFacebook.class.getName(), share.getComponent().getClassName());
 		assertEquals("Touchdown", share.getStringExtra("title"));
 		assertEquals(find(manager, "touchdown").getAchievementURL(), share.getStringExtra("url"));
+
+		// The share screen logs in and posts the wall message through the Facebook stand-in.
+		ShareOnFacebook facebook = Robolectric.buildActivity(ShareOnFacebook.class, share).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		String post = "";
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Facebook")) {
+			if (item.msg.startsWith("dialog stream.publish")) {
+				post = item.msg;
+			}
+		}
+		assertTrue(post, post.contains("description=I earned Touchdown playing Touch Football"));
+		assertTrue(facebook.isFinishing());
 	}
 
 	@Test
