@@ -299,6 +299,22 @@ public class GameIntermediateScreen extends Activity {
 	}
 	
 	
+	/**
+	 * Turns every flipped card back to its front and resets the flip flags, so the cards of a panel
+	 * shown again can be tapped. The front's kept end angle (fill after) is cleared with it.
+	 */
+	private void showCardFronts(){
+		ImageView[][] cards = {{blueTeam1,blueTeam2},{yellowTeam1,yellowTeam2},{strategyMode1,strategyMode2},{actionMode1,actionMode2},{challengeMode1,challengeMode2},{trainingMode1,trainingMode2},{startButton1,startButton2}};
+		for (ImageView[] card : cards) {
+			card[0].clearAnimation();
+			card[0].setVisibility(View.VISIBLE);
+			card[1].setVisibility(View.GONE);
+		}
+		isFirstImage = true;
+		isFirstImage2 = true;
+		isFirstImage3 = true;
+	}
+
 	private void disableButtons(){
 		blueTeam1.setEnabled(false);	
  	   yellowTeam1.setEnabled(false);
@@ -662,6 +678,7 @@ public class GameIntermediateScreen extends Activity {
 	 		   actionMode1.setEnabled(false);
 	 		   trainingMode1.setEnabled(false);
 	 		   challengeMode1.setEnabled(false);
+		     	 showCardFronts();
 		     	 currentScreen = Global.SelectionScreen.teamSelection;
 		     	
 		 }
@@ -677,6 +694,7 @@ public class GameIntermediateScreen extends Activity {
 			 parent1.setVisibility(View.GONE);
 	  			parent2.setVisibility(View.VISIBLE);
 	  			parent3.setVisibility(View.GONE);
+	  			showCardFronts();
 	  			currentScreen = Global.SelectionScreen.modeSelection;
 		 }
 	}
@@ -740,9 +758,7 @@ public class GameIntermediateScreen extends Activity {
 			   		   actionMode1.setEnabled(true);
 			   		   trainingMode1.setEnabled(true);
 			   		   challengeMode1.setEnabled(true);
-		            isFirstImage=true;
-		            isFirstImage2 = true;
-		            isFirstImage3 = true;
+		            showCardFronts();
 		            
 		            currentScreen =Global.SelectionScreen.modeSelection;
 	}
