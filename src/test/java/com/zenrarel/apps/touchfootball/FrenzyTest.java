@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.graphics.Rect;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import com.zenrarel.apps.touchfootball.StrategyMatchTest.Game;
 
@@ -18,34 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Touchdown frenzy (GameMode 4), started from the selection screen; frames and touches as in StrategyMatchTest. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = FrenzyTest.SurfaceViewWithFrame.class)
+@Config(shadows = TestHost.SurfaceViewWithFrame.class)
 public class FrenzyTest {
-
-	/**
-	 * Host setup: the host's SurfaceView holder reports a null surface frame, where a real surface
-	 * reports its size; the winner's fireworks (GameScreen.update) keep their particles inside it.
-	 */
-	@Implements(SurfaceView.class)
-	public static class SurfaceViewWithFrame extends ShadowSurfaceView {
-		private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
-			@Override
-			public Rect getSurfaceFrame() {
-				return new Rect(0, 0, realView.getWidth(), realView.getHeight());
-			}
-		};
-
-		@Implementation
-		protected SurfaceHolder getHolder() {
-			return holder;
-		}
-	}
 
 	private final int frenzyDuration = Global.frenzyDuration;
 
