@@ -49,7 +49,7 @@ public class GameIntermediateScreen extends Activity {
 	Context mContext;
 	/**
 	 * Flip-state flags. Each pair of images is a front (…1) and a back (…2). The blue team,
-	 * strategy and start buttons share isFirstImage; yellow, action and challenge share
+	 * strategy buttons share isFirstImage; yellow, action, challenge and start share
 	 * isFirstImage2. showModeSelectionScreen resets all three to true.
 	 */
 	private boolean isFirstImage = true,isFirstImage2 = true,isFirstImage3 = true;
@@ -280,17 +280,17 @@ public class GameIntermediateScreen extends Activity {
 				startButton1.setEnabled(false);
 				// Forced true, so the start flip always runs +90 degrees starting from
 				// startButton1.
-				isFirstImage = true;
+				isFirstImage2 = true;
 				Message msg = new Message();
 		    	msg.what = 7;
 		    	splashHandler.sendMessageDelayed(msg, 500);
-				if(isFirstImage)
+				if(isFirstImage2)
 		  			{applyRotation2(0, 90, startButton1, startButton2);
-		  		isFirstImage = isFirstImage?false:true;}
+		  		isFirstImage2 = isFirstImage2?false:true;}
 		  		else
 		  		{
 		  		 applyRotation2(0, -90, startButton1, startButton2);
-		    		isFirstImage = isFirstImage?false:true;} 
+		    		isFirstImage2 = isFirstImage2?false:true;} 
 				
 			}
 		});
@@ -301,12 +301,13 @@ public class GameIntermediateScreen extends Activity {
 	
 	/**
 	 * Turns every flipped card back to its front and resets the flip flags, so the cards of a panel
-	 * shown again can be tapped. The front's kept end angle (fill after) is cleared with it.
+	 * shown again can be tapped. Both cards' kept end angles (fill after) are cleared with it.
 	 */
 	private void showCardFronts(){
 		ImageView[][] cards = {{blueTeam1,blueTeam2},{yellowTeam1,yellowTeam2},{strategyMode1,strategyMode2},{actionMode1,actionMode2},{challengeMode1,challengeMode2},{trainingMode1,trainingMode2},{startButton1,startButton2}};
 		for (ImageView[] card : cards) {
 			card[0].clearAnimation();
+			card[1].clearAnimation();
 			card[0].setVisibility(View.VISIBLE);
 			card[1].setVisibility(View.GONE);
 		}

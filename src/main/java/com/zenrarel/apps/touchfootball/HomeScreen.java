@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -230,6 +231,12 @@ public class HomeScreen extends Activity implements ConfigLoadListener, View.OnC
 		defaults.put(AdLibrary.ADLIB_PARAM_LAUNCH_INTERSTITIAL_URL_DEFAULT, "http://house-ads.example/htmlAd");
 		defaults.put(AdLibrary.ADLIB_PARAM_LAUNCH_INTERSTITIAL_ONOFF_DEFAULT, false);
 		defaults.put(AdLibrary.ADLIB_PARAM_LAUNCH_INTERSTITIAL_FREQ_DEFAULT, 5);
+		// The house ads' query values; the device id is read as ZenrarelReceiver reads it.
+		String uuid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+		defaults.put(AdLibrary.ADLIB_PARAM_HOUSE_INTADS_APPID_DEFAULT, "touchfootball");
+		defaults.put(AdLibrary.ADLIB_PARAM_HOUSE_INTADS_VERSION_DEFAULT, Global.versionCode);
+		defaults.put(AdLibrary.ADLIB_PARAM_HOUSE_INTADS_PLATFROM_DEFAULT, "android");
+		defaults.put(AdLibrary.ADLIB_PARAM_HOUSE_INTADS_UUID_DEFAULT, uuid == null ? "EMULATOR" : uuid);
 		// buildForX 0 is the ordinary build.
 		AdLibrary.getInstance().init(this, defaults, configFile, Global.FLURRY_ID, 0);
 		if (!Global.isAdsRemoved) {

@@ -150,7 +150,6 @@ public class TFGameIntro extends Activity implements
 	@Override
 	public void onCompletion(MediaPlayer arg0) {
         Log.e("Football","Video Completed");
-		// Opens HomeScreen but does not finish this activity itself.
 		if (!isSoundDisabled && player.isPlaying()) {
 			player.stop();
 		}
@@ -160,7 +159,7 @@ public class TFGameIntro extends Activity implements
 			startActivity(intent);
 			homeScreenStarted = true;
 		}
-
+		finish();
 	}
 
 	@Override

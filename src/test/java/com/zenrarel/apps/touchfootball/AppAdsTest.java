@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.google.ads.AdView;
 import com.zenrarel.common.ConfigLibrary;
+import com.zenrarel.library.ActivityOtherApps;
 import com.zenrarel.library.AdLibrary;
 
 import java.time.Duration;
@@ -88,6 +89,18 @@ public class AppAdsTest {
 		Robolectric.buildActivity(GameScreen.class, startStrategyGame(selection)).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Global.ScreenNames.GAME_INTERMEDIATE_SCREEN.name(), AdLibrary.getInstance().placementIdForCurrentRequest);
+	}
+
+	@Test
+	public void houseAdPageCarriesTheAppsQueryValues() {
+		HomeScreen home = HomeScreenTest.openHome().get();
+		// As the house-ad handler of a houseInt order starts it.
+		Intent houseInt = new Intent(home, ActivityOtherApps.class).putExtra("loc", "interstitial");
+		ActivityOtherApps house = Robolectric.buildActivity(ActivityOtherApps.class, houseInt).setup().get();
+		String url = shadowOf(house.wvAds).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://house-ads.example/htmlAd?appid=touchfootball&version=" + Global.versionCode
+				+ "&platform=android&uuid="));
+		assertFalse(url, url.contains("uuid=null"));
 	}
 
 	/** The banner view inside the holder that AdLibrary put into the screen's layout_ad. */

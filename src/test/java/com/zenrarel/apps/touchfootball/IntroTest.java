@@ -66,11 +66,10 @@ public class IntroTest {
 		paused.pause();
 		assertEquals(1, homeScreensStarted(paused.get()));
 
-		// The end of the video opens HomeScreen but leaves the intro to the system.
 		ActivityController<TFGameIntro> ended = launch(AudioManager.RINGER_MODE_NORMAL);
 		endVideo(ended.get());
 		assertEquals(1, homeScreensStarted(ended.get()));
-		assertFalse(ended.get().isFinishing());
+		assertTrue(ended.get().isFinishing());
 
 		// The one-second check leaves a playing video alone and ends the intro once it is not playing.
 		ActivityController<TFGameIntro> checked = launch(AudioManager.RINGER_MODE_NORMAL);

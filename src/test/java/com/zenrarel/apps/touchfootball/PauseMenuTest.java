@@ -94,7 +94,7 @@ public class PauseMenuTest {
 		// The scorecard shares the frenzy score on Facebook and opens the market to rate the game.
 		button(game, "Facebook").performClick();
 		assertEquals(ShareOnFacebook.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(Global.facebookString.startsWith("I scored 0 touchdowns in Touchdown Frenzy!\n"));
+		assertTrue(Global.facebookString.startsWith("I scored 0 points in Touchdown Frenzy!\n"));
 		assertTrue(Global.facebookString.endsWith(Global.androidMarketURL));
 		button(game, "Rate it").performClick();
 		Intent rate = shadowOf(game).getNextStartedActivity();

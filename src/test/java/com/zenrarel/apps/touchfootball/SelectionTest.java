@@ -2,6 +2,7 @@ package com.zenrarel.apps.touchfootball;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ public class SelectionTest {
 		assertEquals(frenzy.getString(R.string.action_mode_description),
 				((TextView) frenzy.findViewById(R.id.modesdescription)).getText().toString());
 		tap(frenzy, R.id.startButton1);
+		assertEquals(View.VISIBLE, frenzy.findViewById(R.id.startButton2).getVisibility());
 		assertStarted(frenzy, GameScreen.class, false, 4);
 
 		GameIntermediateScreen training = open().get();
@@ -95,6 +97,9 @@ public class SelectionTest {
 		assertEquals(View.GONE, screen.findViewById(R.id.parent2).getVisibility());
 		assertFalse(screen.findViewById(R.id.trainingMode1).isEnabled());
 		assertFalse(screen.isFinishing());
+		// No card keeps a flip's end angle.
+		for (int card : new int[] { R.id.blueTeam1, R.id.blueTeam2, R.id.trainingMode1, R.id.trainingMode2 })
+			assertNull(screen.findViewById(card).getAnimation());
 
 		tap(screen, R.id.blueTeam1);
 		tap(screen, R.id.trainingMode1);
