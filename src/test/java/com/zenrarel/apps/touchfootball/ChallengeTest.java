@@ -181,12 +181,14 @@ public class ChallengeTest {
 		return game;
 	}
 
-	/** Start and the scorecard's buttons have no ids: they are found by their text. */
+	/** Start and the scorecard's buttons have no ids: they are found by their text, or by their description where the image bears the word. */
 	private static Button button(Activity activity, String text) {
 		ArrayList<View> found = new ArrayList<>();
-		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		activity.getWindow().getDecorView().findViewsWithText(found, text,
+				View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
 		for (View view : found)
-			if (view instanceof Button && ((Button) view).getText().toString().equals(text))
+			if (view instanceof Button && (((Button) view).getText().toString().equals(text)
+					|| text.equals(String.valueOf(view.getContentDescription()))))
 				return (Button) view;
 		throw new AssertionError("no button " + text);
 	}

@@ -293,9 +293,11 @@ public class PauseMenuTest {
 
 	private static Button button(Activity activity, String text) {
 		ArrayList<View> found = new ArrayList<>();
-		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		activity.getWindow().getDecorView().findViewsWithText(found, text,
+				View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
 		for (View view : found)
-			if (view instanceof Button && ((Button) view).getText().toString().equals(text))
+			if (view instanceof Button && (((Button) view).getText().toString().equals(text)
+					|| text.equals(String.valueOf(view.getContentDescription()))))
 				return (Button) view;
 		throw new AssertionError("no button " + text);
 	}
