@@ -182,7 +182,7 @@ public class ChallengeTest {
 	}
 
 	/** Start and the scorecard's buttons have no ids: they are found by their text, or by their description where the image bears the word. */
-	private static Button button(Activity activity, String text) {
+	static Button button(Activity activity, String text) {
 		ArrayList<View> found = new ArrayList<>();
 		activity.getWindow().getDecorView().findViewsWithText(found, text,
 				View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);

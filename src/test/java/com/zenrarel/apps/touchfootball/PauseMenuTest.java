@@ -20,12 +20,10 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,11 +90,11 @@ public class PauseMenuTest {
 		assertEquals("0", ((TextView) game.findViewById(R.id.score)).getText().toString());
 
 		// The scorecard shares the frenzy score on Facebook and opens the market to rate the game.
-		button(game, "Facebook").performClick();
+		ChallengeTest.button(game, "Facebook").performClick();
 		assertEquals(ShareOnFacebook.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(Global.facebookString.startsWith("I scored 0 points in Touchdown Frenzy!\n"));
 		assertTrue(Global.facebookString.endsWith(Global.androidMarketURL));
-		button(game, "Rate it").performClick();
+		ChallengeTest.button(game, "Rate it").performClick();
 		Intent rate = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals(Uri.parse(Global.marketURL), rate.getData());
@@ -237,7 +235,7 @@ public class PauseMenuTest {
 		select = Robolectric.buildActivity(ChallengeSelectScreen.class, shadowOf(teams.get()).getNextStartedActivity());
 		teams.pause().stop();
 		select.setup().get().findViewById(tile).performClick();
-		button(select.get(), "Start").performClick();
+		ChallengeTest.button(select.get(), "Start").performClick();
 		Intent intent = shadowOf(select.get()).getNextStartedActivity();
 		select.pause().stop();
 		ActivityController<ChallengeGameScreen> game = Robolectric.buildActivity(ChallengeGameScreen.class, intent).setup();
@@ -289,17 +287,6 @@ public class PauseMenuTest {
 		assertTrue(dialog.isShowing());
 		dialog.getButton(which).performClick();
 		idle(0);
-	}
-
-	private static Button button(Activity activity, String text) {
-		ArrayList<View> found = new ArrayList<>();
-		activity.getWindow().getDecorView().findViewsWithText(found, text,
-				View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-		for (View view : found)
-			if (view instanceof Button && (((Button) view).getText().toString().equals(text)
-					|| text.equals(String.valueOf(view.getContentDescription()))))
-				return (Button) view;
-		throw new AssertionError("no button " + text);
 	}
 
 	private void frame(TFGameSurfaceActivity game) {
