@@ -291,12 +291,12 @@ public class ConfigFileLoader {
 	}
 
 	private static String getStringfromPref(Context context, String key, String defaultValue) {
-		SharedPreferences myPrefs = context.getSharedPreferences("ZenrarelUtil", 3);
+		SharedPreferences myPrefs = context.getSharedPreferences("ZenrarelUtil", Context.MODE_PRIVATE);
 		return myPrefs.getString(key, defaultValue);
 	}
 
 	private static void saveStringtoPref(Context context, String key, String stringValue) {
-		SharedPreferences myPrefs = context.getSharedPreferences("ZenrarelUtil", 3);
+		SharedPreferences myPrefs = context.getSharedPreferences("ZenrarelUtil", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = myPrefs.edit();
 		prefsEditor.putString(key, stringValue);
 		prefsEditor.commit();

@@ -124,6 +124,7 @@ public class MoreGames {
 					// ZENRAREL
 					moreAppsDialog.findViewById (R.id.bt_moreapps_zenrarel).setOnClickListener (new View.OnClickListener() {
 						public void onClick(View v) {
+							moreAppsDialog.dismiss();
 							moreGamesMarketLink (context);
 						}
 					});
@@ -135,6 +136,7 @@ public class MoreGames {
 						// clicked, not when the dialog opens. A later showMoreApps call therefore
 						// changes what an already open dialog does.
 						public void onClick(View v) {
+							moreAppsDialog.dismiss();
 
 							if (dialogpartners_target.equalsIgnoreCase(MOREAPPS_TARGET_PARTNERS_W3I)) {
 								if (checkW3IEnabled()) {

@@ -111,6 +111,22 @@ public class ConfigFileLoaderTest {
 		assertEquals("", saved());
 	}
 
+	/** The version is kept in private prefs: an app that targets Android 7 or later may not open world-readable ones. */
+	@Test
+	public void theVersionIsKeptWhenTheAppTargetsACurrentAndroid() throws Exception {
+		int target = activity.getApplicationInfo().targetSdkVersion;
+		activity.getApplicationInfo().targetSdkVersion = 35;
+		try {
+			answer = "{\"current\":true}";
+			Listener listener = new Listener("3", ConfigFileLoader.CONFIG_FILE_NAME);
+			ConfigFileLoader.fetchConfigFile(activity, listener);
+			assertEquals("{\"current\":true}", listener.await());
+			assertEquals("3", activity.getSharedPreferences("ZenrarelUtil", 0).getString(ConfigFileLoader.LAST_KNOWN_CONFIG_VERSION_KEY, null));
+		} finally {
+			activity.getApplicationInfo().targetSdkVersion = target;
+		}
+	}
+
 	@Test
 	public void aBlankAnswerIsAFailureAndKeepsTheSavedCopy() throws Exception {
 		answer = "{\"good\":true}";

@@ -45,7 +45,7 @@ public class AchievementManager {
 	// External storage file name
 	private static final String FILE_NAME_ACHIEVEMENT_STATES_EXT = "achievements.json";
 
-	private boolean isInitialized = false;
+	private volatile boolean isInitialized = false;
 	private ArrayList<Achievement> achievementList = null;
 	private static AchievementManager instance = null;
 	private ExecutorService executorService = Executors.newSingleThreadExecutor();
