@@ -89,7 +89,7 @@ public class ActivityOtherApps extends Activity {
 				"fonts/Century_Gothic.ttf");
 		headerView.setTypeface(tf);
 		wvAds.setWebViewClient(new customWebViewClient());
-		delTimeLimit = 7l * 86572722l;
+		delTimeLimit = 7l * 86400000l;
 
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		strImei = telephonyManager.getDeviceId();
@@ -219,6 +219,7 @@ public class ActivityOtherApps extends Activity {
 							+ result.getLong(1));
 
 			} while (result.moveToNext());
+			result.close();
 		}
 	}
 

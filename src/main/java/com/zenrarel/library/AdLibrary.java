@@ -624,6 +624,9 @@ public class AdLibrary {
 			ZenrarelLogger.w(TAG,"AdLibrary not initialized. Call init method first");
 			return ll;
 		}
+		// The banner shown before stops refreshing; the new one starts its own timer.
+		if(adRefreshTimer != null)
+			adRefreshTimer.cancel();
 		try {
 
 			Random rn = new Random(); 
@@ -2950,6 +2953,8 @@ public class AdLibrary {
 					activity.runOnUiThread(new Runnable() {						
 						@Override
 						public void run() {
+							// This timeout's thread ends with it.
+							execService.shutdownNow();
 							rollOverInterstial(activity,randomWeight,adType,placementId);							
 						}
 					});

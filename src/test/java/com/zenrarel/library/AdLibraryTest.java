@@ -254,7 +254,7 @@ public class AdLibraryTest {
 		return ext(config).getJSONObject("interstitial_ads");
 	}
 
-	private static boolean logged(String tag, String message) {
+	static boolean logged(String tag, String message) {
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
 			if (message.equals(item.msg))
 				return true;

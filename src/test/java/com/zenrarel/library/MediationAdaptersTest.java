@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 15: the AdMob custom-event classes, called as the AdMob host calls them, answer their listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +127,17 @@ public class MediationAdaptersTest {
 
 		// The Tremor stand-in never has an ad.
 		assertEquals("failed", request(new CustomTremorInterstitialHandler()).result());
+	}
+
+	/** A request after destroy starts Tremor again instead of asking the stopped SDK for an ad. */
+	@Test
+	public void tremorStartsAgainAfterDestroy() {
+		CustomTremorInterstitialHandler handler = new CustomTremorInterstitialHandler();
+		request(handler);
+		handler.destroy();
+		ShadowLog.clear();
+		assertEquals("failed", request(new CustomTremorInterstitialHandler()).result());
+		assertTrue(AdLibraryTest.logged("AdLibrary", "Tremor Video is starting download.."));
 	}
 
 	/** The slip mended in "Mend two slips": every request used to report a failure, also one that went ahead. */

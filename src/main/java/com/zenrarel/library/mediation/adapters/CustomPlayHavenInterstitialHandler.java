@@ -60,8 +60,6 @@ public class CustomPlayHavenInterstitialHandler implements CustomEventInterstiti
         try {
             // The placement id is read from shared library state when the request is made.
             PHPublisherContentRequest request = new PHPublisherContentRequest(activity, AdLibrary.getInstance().placementIdForCurrentRequest);
-            ZenrarelLogger.d("AdLibrary", "handlePlayHavenInterstitials() sending request");
-            request.send();
             request.setOnContentListener(new PHPublisherContentRequest.ContentDelegate() {
                 // Nothing is reported here. Success waits for didDisplayContent.
                 public void requestSucceeded(PHAPIRequest phapiRequest, JSONObject jsonObject) {
@@ -103,6 +101,9 @@ public class CustomPlayHavenInterstitialHandler implements CustomEventInterstiti
 
                 }
             });
+            // Sent only once the delegate is attached, so an answer that comes at once still finds it.
+            ZenrarelLogger.d("AdLibrary", "handlePlayHavenInterstitials() sending request");
+            request.send();
         } catch (Exception e) {
             e.printStackTrace();
             ZenrarelLogger.d("AdLibrary", "handlePlayHavenInterstitials() exception caught. Rolling over");

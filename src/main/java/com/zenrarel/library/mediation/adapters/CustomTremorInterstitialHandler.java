@@ -18,8 +18,8 @@ import com.tremorvideo.sdk.android.videoad.TremorVideo;
 public class CustomTremorInterstitialHandler implements CustomEventInterstitial, ApInterstitialHandler {
 
     /**
-     * Static, so initialization happens once per process across all instances. destroy does not
-     * reset it, so after stop/destroy later requests call showAd without initializing again.
+     * Static, so initialization happens once per process across all instances. destroy resets it,
+     * so the request after a stop/destroy initializes again.
      */
     private static boolean tremorInitialized = false;
 
@@ -41,6 +41,7 @@ public class CustomTremorInterstitialHandler implements CustomEventInterstitial,
     public void destroy() {
         TremorVideo.stop();
         TremorVideo.destroy();
+        tremorInitialized = false;
     }
 
     @Override
