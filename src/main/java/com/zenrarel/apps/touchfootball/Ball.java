@@ -59,7 +59,6 @@ public class Ball extends GameObject {
 		matrix = null;matrix1 = null; matrix2 = null;
 		System.gc();
 		deltaSpeedPoint = new PointF();
-		deltaSpeedPoint.x = position.x; deltaSpeedPoint.y = position.y;
 		// The new PointF is dropped at once. newMovePoint now refers to the same object as
 		// position, so it follows position until a pass sets a new target.
 		newMovePoint = new PointF(); newMovePoint = position;

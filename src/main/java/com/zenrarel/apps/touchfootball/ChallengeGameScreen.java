@@ -2718,9 +2718,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 											+ yOffsetDistToMove;
 									// If the sidestep would leave the field, the carrier passes
 									// when a pass is allowed. Otherwise the target y is clamped 15
-									// px inside the edge without setting an evasion box. The
-									// clamped point becomes the carrier's target from the next
-									// frame, since newXPoint/newYPoint are no longer (0, 0).
+									// px inside the edge and the carrier evades to it.
 									if (newYPoint > mainHeight) {
 										if ((gameTime - passTime) > 1000) {
 											passBallToRandomPlayer();
@@ -2728,7 +2726,6 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 											break;
 										}
 										newYPoint = (mainHeight - 15);
-										break;
 									}
 
 									// evadeToArea is a 15 px box at the sidestep target. When the
@@ -2752,7 +2749,6 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 											break;
 										}
 										newYPoint = 15;
-										break;
 									}
 
 									evadeToArea
@@ -2777,7 +2773,6 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 										break;
 									}
 									newYPoint = (mainHeight - 15);
-									break;
 								}
 
 								evadeToArea.set(newXPoint, newYPoint,
@@ -2797,7 +2792,6 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 										break;
 									}
 									newYPoint = 15;
-									break;
 								}
 
 								evadeToArea.set(newXPoint, newYPoint,
@@ -3618,11 +3612,11 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 								if (event.getDownTime()
 										- player_UserControlled[playerno_readytoMarch].previousTouchTime < 500) {
 
-									ballBeingPassed = true;
-									ballPassedToPlayer = i;
 									if (doesUserTeamHasBall
 											&& !player_UserControlled[i].isSelected
 											&& !ball.ballnotinPlayersHand) {
+										ballBeingPassed = true;
+										ballPassedToPlayer = i;
 										PointF point1 = new PointF();
 										PointF point2 = new PointF();
 										point1

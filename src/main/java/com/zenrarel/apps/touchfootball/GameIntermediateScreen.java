@@ -152,11 +152,11 @@ public class GameIntermediateScreen extends Activity {
 				// The flip runs with the flag's current value; the flag is toggled only
 				// afterwards.
 				if(isFirstImage)
-		  			{applyRotation2(0, 90, blueTeam1, blueTeam2);
+		  			{applyRotation(0, 90, blueTeam1, blueTeam2);
 		  		isFirstImage = isFirstImage?false:true;}
 		  		else
 		  		{
-		  		 applyRotation2(0, -90, blueTeam1, blueTeam2);
+		  		 applyRotation(0, -90, blueTeam1, blueTeam2);
 		    		isFirstImage = isFirstImage?false:true;}
 				
 			}

@@ -1069,6 +1069,8 @@ public class GameScreen extends TFGameSurfaceActivity {
 		super.onDestroy();
 		startButton[0].recycle();
 		startButton[1].recycle();
+		star.recycle();
+		tutorialImage.recycle();
 		bigBall.recycle();
 		blue_score.recycle();
 		black_score.recycle();
@@ -1081,6 +1083,8 @@ public class GameScreen extends TFGameSurfaceActivity {
 		if(Global.GAMEMODE==5){
 			btn_next.recycle();
 			btn_next_pressed.recycle();
+			btn_finish.recycle();
+			btn_finish_pressed.recycle();
 		}
 
 		/*START CLASSES RECYCLE*/
@@ -1944,11 +1948,11 @@ public class GameScreen extends TFGameSurfaceActivity {
 					}
 
 					touchdownpracticeCounter++;
-					// TOUCHDOWN shows on counts 6 to 10 of each 10-frame cycle, once player 0 is
+					// TOUCHDOWN shows on counts 6 to 10 of each 10-frame cycle, once the carrier is
 					// past the touchdown value. The stroke is drawn first so the fill sits on top.
 					if(touchdownpracticeCounter>5)
 					{
-						if(player_UserControlled[0].position.x>(ground.rightTouchDownValue))
+						if(player_UserControlled[whohasBall].position.x>(ground.rightTouchDownValue))
 						{
 							canvas.drawTextOnPath("TOUCHDOWN", path, 0, 0, strokePaint1);
 							canvas.drawTextOnPath("TOUCHDOWN", path, 0, 0, textPaint1);
@@ -2696,7 +2700,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 			drawString = "" + msg.substring(0, freezeposi);
 			// The second line holds the characters typed after the break and is drawn 20 px below
 			// the first.
-			String secondLine = msg.substring(freezeposi, animateTextinnerCounter) + "_";
+			String secondLine = msg.substring(freezeposi, animateTextinnerCounter);
 			
 			canvas.drawText(drawString+cursorstring,
 					 buttonRectnext.left / 2 + 20, buttonRect.centerY(), paint_button);
@@ -3399,10 +3403,8 @@ public class GameScreen extends TFGameSurfaceActivity {
 										newYPoint = player_ComputerControlled[whohasBall].position.y
 												+ yOffsetDistToMove;
 										// If the target is past the bottom edge, pass when the
-										// cooldown allows, otherwise pull it 15 pixels inside. In
-										// the pulled case evadeToArea is not set and
-										// evasionInProgress stays false, so the point is used from
-										// the next call and a new evasion can replace it.
+										// cooldown allows, otherwise pull it 15 pixels inside and
+										// evade to the pulled point.
 										if (newYPoint > mainHeight) {
 											if (gameTime - passTime > 1000) {
 												passBallToRandomPlayer();
@@ -3410,17 +3412,16 @@ public class GameScreen extends TFGameSurfaceActivity {
 												break;
 											} else
 												newYPoint = mainHeight - 15;
-										} else {
-											// A 15 by 15 box at the target. The carrier touching
-											// it with its collision area ends the evasion further
-											// down.
-											evadeToArea.set(newXPoint,
-													newYPoint, newXPoint + 15,
-													newYPoint + 15);
-											movePlayerToPoint.set(newXPoint,
-													newYPoint);
-											evasionInProgress = true;
 										}
+										// A 15 by 15 box at the target. The carrier touching
+										// it with its collision area ends the evasion further
+										// down.
+										evadeToArea.set(newXPoint,
+												newYPoint, newXPoint + 15,
+												newYPoint + 15);
+										movePlayerToPoint.set(newXPoint,
+												newYPoint);
+										evasionInProgress = true;
 										break;
 									} else if (player_ComputerControlled[whohasBall].position.y < player_UserControlled[i].position.y) {
 										newXPoint = player_UserControlled[i].position.x - 10;
@@ -3433,14 +3434,13 @@ public class GameScreen extends TFGameSurfaceActivity {
 												break;
 											} else
 												newYPoint = 15;
-										} else {
-											evadeToArea.set(newXPoint,
-													newYPoint, newXPoint + 15,
-													newYPoint + 15);
-											movePlayerToPoint.set(newXPoint,
-													newYPoint);
-											evasionInProgress = true;
 										}
+										evadeToArea.set(newXPoint,
+												newYPoint, newXPoint + 15,
+												newYPoint + 15);
+										movePlayerToPoint.set(newXPoint,
+												newYPoint);
+										evasionInProgress = true;
 										break;
 									}
 								}
@@ -3458,14 +3458,13 @@ public class GameScreen extends TFGameSurfaceActivity {
 												break;
 											} else
 												newYPoint = mainHeight - 15;
-										} else {
-											evadeToArea.set(newXPoint,
-													newYPoint, newXPoint + 15,
-													newYPoint + 15);
-											movePlayerToPoint.set(newXPoint,
-													newYPoint);
-											evasionInProgress = true;
 										}
+										evadeToArea.set(newXPoint,
+												newYPoint, newXPoint + 15,
+												newYPoint + 15);
+										movePlayerToPoint.set(newXPoint,
+												newYPoint);
+										evasionInProgress = true;
 										break;
 									} else if (player_ComputerControlled[whohasBall].position.y < player_UserControlled[i].position.y) {
 										newXPoint = player_UserControlled[i].position.x + 10;
@@ -3478,14 +3477,13 @@ public class GameScreen extends TFGameSurfaceActivity {
 												break;
 											} else
 												newYPoint = 15;
-										} else {
-											evadeToArea.set(newXPoint,
-													newYPoint, newXPoint + 15,
-													newYPoint + 15);
-											movePlayerToPoint.set(newXPoint,
-													newYPoint);
-											evasionInProgress = true;
 										}
+										evadeToArea.set(newXPoint,
+												newYPoint, newXPoint + 15,
+												newYPoint + 15);
+										movePlayerToPoint.set(newXPoint,
+												newYPoint);
+										evasionInProgress = true;
 										break;
 									}
 								}
@@ -4404,11 +4402,11 @@ public class GameScreen extends TFGameSurfaceActivity {
 
 							playerno_readytoMarch = i;
 							if ((motion.getDownTime() - player_UserControlled[playerno_readytoMarch].previousTouchTime) < 500) {
-								ballBeingPassed = true;
-								ballPassedToPlayer = i;
 								if (doesUserTeamHasBall) {
 									if (!player_UserControlled[i].isSelected
 											&& !ball.ballnotinPlayersHand) {
+										ballBeingPassed = true;
+										ballPassedToPlayer = i;
 
 										PointF from = new PointF();
 										PointF to = new PointF();
@@ -5170,17 +5168,17 @@ public class GameScreen extends TFGameSurfaceActivity {
 	protected void onPause() {
 		super.onPause();
 		AdLibrary.getInstance().onPause();
+		// The score is added only when the activity is finishing, so a pause that is not followed
+		// by finishing adds nothing. It is added before the total is submitted.
+		if (isFinishing()) {
+			ScoresDataTobePERSISTED();
+		}
 		if (Global.GAMEMODE == 3) {
 			AchievementUtil.submitScore(settings.getInt(
 					"userScoreSTRATEGYMODE", 0), 0, true);
 		} else if (Global.GAMEMODE == 4) {
 			AchievementUtil.submitScore(settings.getInt("userScoreACTIONMODE",
 					0), 1, true);
-		}
-		// The score is added only when the activity is finishing, so a pause that is not followed
-		// by finishing adds nothing.
-		if (isFinishing()) {
-			ScoresDataTobePERSISTED();
 		}
 
 	}
@@ -5195,7 +5193,7 @@ public class GameScreen extends TFGameSurfaceActivity {
         	MessageList =   Global.resources.getStringArray(R.array.traning_messages);
         }
 
-		ZenrarelUtil.trackGAPageViews("/HomeScreen");
+		ZenrarelUtil.trackGAPageViews("/GameScreen");
 		AdLibrary.getInstance().onResume();
 		Message gccmsg=new Message(); 
 		// Global.init runs before the delayed message with what 14 is sent, 10 ms later.

@@ -164,7 +164,6 @@ public class Player extends GameObject {
     }
 
     void setSelected(boolean selected, boolean isBallinAir) {
-        this.isSelected = selected;
         this.isBallinAir = isBallinAir;
 
         // While the ball is in the air, even the selected player shows the sprites without the
@@ -180,6 +179,7 @@ public class Player extends GameObject {
 
             changeBitmap(bitmap_withball, CurrentAbsoluteAngle);
         }
+        this.isSelected = selected;
     }
 
     void setPlayerCalled(boolean playerCalled) {
@@ -405,8 +405,10 @@ public class Player extends GameObject {
      */
     public void playerGotHitByTackle() {
         System.out.println("how many times is this called");
-        int degree = GamePhysics.directionOfTravelforPlayer(position,
-                newMovePoint);
+        // The direction code runs clockwise from TOP = 1, so RIGHT is 0 radians and each step is 45
+        // degrees; screen y grows downward.
+        double degree = Math.toRadians((GamePhysics.directionOfTravelforPlayer(position,
+                newMovePoint) - GameObjectConstants.PLAYERANIMATION_RIGHT) * 45);
         int deltaX = 50, deltaY = 50;
         isplayerTackled = true;
         // ESTimating change in x and y for the player
@@ -444,8 +446,8 @@ public class Player extends GameObject {
     public void playerGotHitByTackle1() {
         System.out.println("how many times is this called");
 
-        int degree = GamePhysics.directionOfTravelforPlayer(position,
-                newMovePoint);
+        double degree = Math.toRadians((GamePhysics.directionOfTravelforPlayer(position,
+                newMovePoint) - GameObjectConstants.PLAYERANIMATION_RIGHT) * 45);
         isplayerTackled = true;
 
         // getting a new point away from its location
@@ -459,7 +461,7 @@ public class Player extends GameObject {
      * Temp Function for Tackle Play
      */
     public void playerGotHitByTackle1(int ndegree) {
-        int degree = 90 - ndegree;
+        double degree = Math.toRadians(90 - ndegree);
         isplayerTackled = true;
 
         // getting a new point away from its location

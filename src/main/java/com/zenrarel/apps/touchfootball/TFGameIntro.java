@@ -203,4 +203,12 @@ public class TFGameIntro extends Activity implements
 		return super.onTouchEvent(event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The one-second check would use the player after its release.
+		handler.removeMessages(1);
+		player.release();
+		super.onDestroy();
+	}
+
 }

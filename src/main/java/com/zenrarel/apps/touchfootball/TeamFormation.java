@@ -68,8 +68,8 @@ public class TeamFormation {
 			incrY += formationWindowHeight / Global.verticalDivision;
 			divisionRectF_boolean.add(false);
 
-			formationDivisionWidth=(int) (divisionRectF.get(0).left-divisionRectF.get(0).right);
-			formationDivisionHeight=(int) (divisionRectF.get(0).top-divisionRectF.get(0).bottom);
+			formationDivisionWidth=(int) (divisionRectF.get(0).right-divisionRectF.get(0).left);
+			formationDivisionHeight=(int) (divisionRectF.get(0).bottom-divisionRectF.get(0).top);
 		
 		}
 		
