@@ -267,7 +267,7 @@ public class AchievementManager {
 				achievement.setDescription(ach.getString("description"));
 				achievement.setAchievementURL(ach.getString("imageUrl"));
 				ZenrarelLogger.d(TAG, "Image URL:" + achievement.getAchievementURL());
-				achievement.setMaxValue((long)ach.getLong("maxValue"));
+				achievement.setMaxValue(ach.getLong("maxValue"));
 				achievement.setType((ach.getInt("type")==0?AchievementType.NORMAL:AchievementType.PROGRESSIVE));
 				achievementList.add(achievement);
 			}
