@@ -213,8 +213,7 @@ public class ConfigFileLoader {
 				try {
 					ZenrarelLogger.d(TAG, "Clearing the last known config file.");
 					FileOutputStream fos = context.openFileOutput(CONFIG_FILE_NAME,Context.MODE_PRIVATE);
-					String emptyString = "";
-					fos.write(emptyString.getBytes());
+					fos.write("".getBytes());
 					fos.close();
 					fos.flush();
 				} catch (FileNotFoundException e) {

@@ -37,8 +37,7 @@ public class HttpRequest {
 
 
 	public static String makeHttpRequest(String urlString) {
-		String result = DownloadText(urlString);
-		return result;
+		return DownloadText(urlString);
 	}
 
 	/**
