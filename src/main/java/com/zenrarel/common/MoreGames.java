@@ -294,9 +294,9 @@ public class MoreGames {
 
 		} catch (Exception e) {
 			// This catch covers a device with no activity that can open the URL. The toast
-			// (duration 1, Toast.LENGTH_LONG) appears only for the Play Store build.
+			// appears only for the Play Store build.
 			if (buildType == 0) {
-				Toast.makeText (context, context.getResources().getString(R.string.AndroidMarketnotfound), 1).show();
+				Toast.makeText (context, context.getResources().getString(R.string.AndroidMarketnotfound), Toast.LENGTH_LONG).show();
 			}            			
 		}
 		return true;

@@ -2,6 +2,7 @@ package com.zenrarel.common.achievements;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -76,7 +77,7 @@ public class AchievementActivity extends Activity implements AdapterView.OnItemC
       if (AchievementManager.buildForX != 0)
       {
         sharingLayout.setBackgroundDrawable(null);
-        sharingLayout.setBackgroundColor(0x00000000);
+        sharingLayout.setBackgroundColor(Color.TRANSPARENT);
         hz.setVisibility(View.INVISIBLE);
         fb.setVisibility(View.INVISIBLE);
       }
