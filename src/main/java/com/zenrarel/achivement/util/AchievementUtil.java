@@ -180,9 +180,9 @@ public class AchievementUtil {
 	public static void showScoreLoopAchievementsScreen() {
 		try {
 			// A null activity throws here; the exception is caught and printed.
-			Intent entryScreenIntent = new Intent(activity,
+			Intent achievementsScreenIntent = new Intent(activity,
 					AchievementsScreenActivity.class);
-			activity.startActivity(entryScreenIntent);
+			activity.startActivity(achievementsScreenIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -190,9 +190,9 @@ public class AchievementUtil {
 
 	public static void showScoreLoopLeaderboardsScreen() {
 		try {
-			Intent entryScreenIntent = new Intent(activity,
+			Intent leaderboardsScreenIntent = new Intent(activity,
 					LeaderboardsScreenActivity.class);
-			activity.startActivity(entryScreenIntent);
+			activity.startActivity(leaderboardsScreenIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
