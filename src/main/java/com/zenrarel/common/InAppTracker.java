@@ -127,7 +127,7 @@ public class InAppTracker {
 		@Override
 		public void run() {
 			JSONArray jsonArray = new JSONArray();
-			transactionsJson = readFileFromSdCard(context, txn.getAppName());
+			transactionsJson = readTransactionsFile(context, txn.getAppName());
 			if (transactionsJson != null && !transactionsJson.toString().equals(""))
 			{
 				try {
@@ -203,7 +203,7 @@ public class InAppTracker {
 	 * @param appName
 	 * @return Returns the parsed JSON object, or null if it can't be read.
 	 */
-	private JSONObject readFileFromSdCard(Context context, String appName)
+	private JSONObject readTransactionsFile(Context context, String appName)
 	{
 		try
 		{
@@ -324,7 +324,7 @@ public class InAppTracker {
 			boolean errorInTxns = false ;
 			BufferedReader in = null;
 			try {
-				transactionsJson = readFileFromSdCard(context, appName);
+				transactionsJson = readTransactionsFile(context, appName);
 				if (transactionsJson == null || transactionsJson.toString().equals("")){
 					ZenrarelLogger.e(TAG, "Nothing to upload!") ;
 					errorInTxns = true ;			 
