@@ -39,7 +39,7 @@ public class CustomToast {
 		toast.show();
 	}
 
-	public static void createToastWithImage(Context context, String textRes, int duration, int ImageId)
+	public static void createToastWithImage(Context context, String message, int duration, int ImageId)
 	{
 		Activity activity = (Activity) context;
 		LayoutInflater inflater = activity.getLayoutInflater();
@@ -47,7 +47,7 @@ public class CustomToast {
 				(ViewGroup) activity.findViewById(R.id.toast_layout_root));
 
 		TextView text = (TextView) layout.findViewById(R.id.toast_text);
-		text.setText(textRes);
+		text.setText(message);
 		if(ZenrarelUtil.isIceCreamSandwich() || ZenrarelUtil.isJellyBean())
 		{
 			text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36);
