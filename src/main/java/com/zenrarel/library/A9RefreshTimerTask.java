@@ -14,7 +14,7 @@ public class A9RefreshTimerTask extends TimerTask{
 	
 	@Override
 	public void run() {
-		handler.sendEmptyMessage(10);
+		handler.sendEmptyMessage(AdLibrary.MESSAGE_REFRESH_A9);
 		
 	}
 	

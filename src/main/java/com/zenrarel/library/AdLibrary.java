@@ -1017,9 +1017,9 @@ public class AdLibrary {
  
 				try{
 					
-					if(adType == 1){ //SCREEN_TRANSITION_INTERSTITIAL
+					if(adType == SCREEN_TRANSITION_INTERSTITIAL){
 						adMobInterstitialView = new InterstitialAd(activity,admobScreenTransitionMediationId);
-					}else if(adType == 0){ // LAUNCH_INTERSTITIAL
+					}else if(adType == LAUNCH_INTERSTIAL){
 						adMobInterstitialView = new InterstitialAd(activity,admobLaunchInterstitialMediationId);
 					}
 
@@ -1056,7 +1056,7 @@ public class AdLibrary {
 							// interstitial is acceptable to the user.
 							adMobInterstitialView.show();
 							
-							if(adType == 1){
+							if(adType == SCREEN_TRANSITION_INTERSTITIAL){
 								ZenrarelLogger.e(TAG, "NUM OF INTERSTITIALS SHOWN ++");
 								numOfInterstitialsShowedInASession++;
 							}

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.zenrarel.common.ZenrarelLogger;
 import com.zenrarel.library.ActivityOtherApps;
+import com.zenrarel.library.AdLibrary;
 import com.zenrarel.library.mediation.ApInterstitialCallbackListener;
 import com.zenrarel.library.mediation.ApInterstitialHandler;
 import com.google.ads.mediation.MediationAdRequest;
@@ -58,9 +59,9 @@ public class HouseAdsHandler implements ApInterstitialHandler, CustomEventInters
             ZenrarelLogger.d("AdLibrary", "handleHouseAds() called");
             Intent intent = new Intent(activity, ActivityOtherApps.class);
             // 1 = interstitial placement, 0 = launch placement
-            if (adType == 1)
+            if (adType == AdLibrary.SCREEN_TRANSITION_INTERSTITIAL)
                 intent.putExtra("loc", "interstitial");
-            else if (adType == 0)
+            else if (adType == AdLibrary.LAUNCH_INTERSTIAL)
                 intent.putExtra("loc", "launch");
 
             // Success is reported right after launching. No ad is fetched.
