@@ -134,9 +134,9 @@ public class AdLibrary {
 	 ************************ default value from adlib interface **************
 	 *************************************************************************/
 	private String adProvider = "admob";
-	private int adHeight = 52;
+	private int adHeight = AD_DEFAULT_VALUE_AD_HEIGHT;
 	public boolean ad_testmode;
-	public int refreshInterval = 30;
+	public int refreshInterval = AD_DEFAULT_VALUE_REFRESH_INTERVAL;
 
 	public static final String ADLIB_PARAM_AD_ENABLED_DEFAULT = "ad_enabled_default";
 	public static final String ADLIB_PARAM_AD_TESTMODE_DEFAULT = "ad_testMode_default";
@@ -326,10 +326,10 @@ public class AdLibrary {
 	 */
 	private Calendar cal = Calendar.getInstance();
 	private long initialTime = 0;
-	private int interstitialAdsInterval = 120;
+	private int interstitialAdsInterval = AD_DEFAULT_VALUE_INITIAL_INTERVAL;
 	private int interstitialAdsIntervalLater = 180;
 	
-	private int initialInterval = 120;
+	private int initialInterval = AD_DEFAULT_VALUE_INITIAL_INTERVAL;
 	/**
 	 * Session length in milliseconds. 7200000 is 2 hours.
 	 */
