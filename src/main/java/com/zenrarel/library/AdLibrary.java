@@ -1631,7 +1631,7 @@ public class AdLibrary {
 		for(Map.Entry<String, ArrayList<String>> entry : entrySet) 	       
 		{  
 			key  = entry.getKey();
-			list = (ArrayList<String>)entry.getValue();
+			list = entry.getValue();
 
 			if("inclusion".equalsIgnoreCase(list.get(0)))
 			{
@@ -2318,8 +2318,7 @@ public class AdLibrary {
 			}
 		}
 
-		AdMobAdListener adMobAdListener = new AdMobAdListener();
-		adMobView.setAdListener(adMobAdListener);
+		adMobView.setAdListener(new AdMobAdListener());
 
 		ViewGroup.LayoutParams adMobLayoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -2403,8 +2402,7 @@ public class AdLibrary {
 			}
 		}
 
-		AdMobAdListener adMobAdListener = new AdMobAdListener();
-		adMobView.setAdListener(adMobAdListener);
+		adMobView.setAdListener(new AdMobAdListener());
 
 		ViewGroup.LayoutParams adMobLayoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,

@@ -121,9 +121,8 @@ public class CustomPartnerAdsHandler implements CustomEventBanner {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
                 if (url != null && url.length() > 0) {
-                    String url1 = url;
                     // The clicked URL may carry a Flurry event after the divider
-                    String[] url_parts = url1.split(ELEMENT_DIVIDER_TO_CAPTURE_URL);
+                    String[] url_parts = url.split(ELEMENT_DIVIDER_TO_CAPTURE_URL);
                     String redirectUrl = null;
                     String flurryString = null;
                     if (url_parts != null && url_parts.length > 0) {
