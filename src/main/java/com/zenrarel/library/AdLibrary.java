@@ -1918,17 +1918,17 @@ public class AdLibrary {
 
 				totalWeightLaunchAds = 0;
 				// Fetching launch ads order details from config file.
-				JSONArray jsonArray2 = launchAdsJsonObject.getJSONArray(ADLIB_CFG_LAUNCH_INTERSTITIAL_ORDER);
+				JSONArray launchOrderJsonArray = launchAdsJsonObject.getJSONArray(ADLIB_CFG_LAUNCH_INTERSTITIAL_ORDER);
 				// Same rule as the screen-transition order: the length comes from the defaults,
 				// and the weights are rebuilt from zero.
 				String launchAdsInfo[] = new String[launchIntOrder.length];
-				if (jsonArray2.length() != launchIntOrder.length)
+				if (launchOrderJsonArray.length() != launchIntOrder.length)
 					ZenrarelLogger.e(TAG, "No. of launch full screen ad parameters in config or code is incorrect. Plz Check !!");
 
-				if (jsonArray2 != null && jsonArray2.length() > 0) {
+				if (launchOrderJsonArray != null && launchOrderJsonArray.length() > 0) {
 
-					for (int i = 0; i < jsonArray2.length(); i++) {
-						launchAdsInfo[i] = jsonArray2.getString(i);
+					for (int i = 0; i < launchOrderJsonArray.length(); i++) {
+						launchAdsInfo[i] = launchOrderJsonArray.getString(i);
 
 						String tempLaunchAds[] = launchAdsInfo[i].split(":");
 
@@ -2099,18 +2099,18 @@ public class AdLibrary {
 
 			if(bLaunchIntEnabled || bTransitionIntEnabled)
 			{ 
-				JSONObject gs_jsonObject = adconfig_json.getJSONObject("chartboost");
-				chartBoostAppId = gs_jsonObject.getString(ADLIB_CFG_CHARTBOOST_APP_ID);
-				chartBoostAppSignature = gs_jsonObject.getString(ADLIB_CFG_CHARTBOOST_APP_SIGNATURE); 	
+				JSONObject chartboost_jsonObject = adconfig_json.getJSONObject("chartboost");
+				chartBoostAppId = chartboost_jsonObject.getString(ADLIB_CFG_CHARTBOOST_APP_ID);
+				chartBoostAppSignature = chartboost_jsonObject.getString(ADLIB_CFG_CHARTBOOST_APP_SIGNATURE); 	
 				ZenrarelLogger.d(TAG, "chartBoostAppId = "+chartBoostAppId);
 				ZenrarelLogger.d(TAG, "chartBoostAppSignature loaded from config.");
 			}
 
 			if(bLaunchIntEnabled || bTransitionIntEnabled)
 			{    
-				JSONObject gs_jsonObject = adconfig_json.getJSONObject("playhaven");
-				playHavenToken = gs_jsonObject.getString(ADLIB_PARAM_PLAYHAVEN_TOKEN);
-				playHavenSecret = gs_jsonObject.getString(ADLIB_PARAM_PLAYHAVEN_SECRET);
+				JSONObject playhaven_jsonObject = adconfig_json.getJSONObject("playhaven");
+				playHavenToken = playhaven_jsonObject.getString(ADLIB_PARAM_PLAYHAVEN_TOKEN);
+				playHavenSecret = playhaven_jsonObject.getString(ADLIB_PARAM_PLAYHAVEN_SECRET);
 
 				// PlayHaven reads its credentials from these static fields, so they must be set
 				// before any PlayHaven request.
@@ -2120,8 +2120,8 @@ public class AdLibrary {
 
 			if(adProvider.equalsIgnoreCase("adwhirl") || adProvider.equalsIgnoreCase("a9"))
 			{
-				JSONObject gs_jsonObject = adconfig_json.getJSONObject("a9");
-				a9AppId = gs_jsonObject.getString(ADLIB_CFG_A9_APP_ID);
+				JSONObject a9_jsonObject = adconfig_json.getJSONObject("a9");
+				a9AppId = a9_jsonObject.getString(ADLIB_CFG_A9_APP_ID);
 			}
 
 			// Reached only when every required section was read.
