@@ -638,21 +638,21 @@ public class AdLibrary {
 			Log.d("DirectTap", "DirectTapPercentage = " + directTapPercentage);
 			Log.d("DirectTap", "DirectTapID = " + directTapID);
 			if(rnd<directTapPercentage && directTapEnabled  ){
-				int i = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,adHeight,mContext_.getResources().getDisplayMetrics());
+				int adHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,adHeight,mContext_.getResources().getDisplayMetrics());
 				DisplayMetrics metrics = new DisplayMetrics();
 				Display display = mContext_.getWindowManager().getDefaultDisplay();
-				float density;
+				float displayWidth;
 				Point point = new Point();
 				try {
 					// getRealSize exists only on newer API levels. Older devices throw
-					// NoSuchMethodError and fall back to getWidth. density holds the display width
-					// in pixels, and the 600 test below compares that width.
+					// NoSuchMethodError and fall back to getWidth. The width is in pixels, and the
+					// 600 test below compares it.
 					display.getRealSize(point);
-					density = point.x;
+					displayWidth = point.x;
 				} catch (NoSuchMethodError e) {
-					density = display.getWidth();
+					displayWidth = display.getWidth();
 				}
-				Log.d("density", "density = " + density);
+				Log.d("density", "density = " + displayWidth);
 				try {
 					
 					adHolder = new LinearLayout(mContext_);
@@ -668,7 +668,7 @@ public class AdLibrary {
 							adHolder.addView(iconTablets);
 							return adHolder;
 						}else{
-							if(density >= 600){
+							if(displayWidth >= 600){
 								Log.d("Device", "Hdpi & Xhdpi");
 								DirectTapIcon iconHdpi = new DirectTap.Icon(mContext_).setIconNumber(6).setIconSize(52).setIconPosition(Gravity.CENTER).setIconOrientation(0).build();
 								adHolder.addView(iconHdpi);
@@ -694,7 +694,7 @@ public class AdLibrary {
 				// The static flag is set only on this path, and the banner handlers read it to
 				// choose tablet sizes.
 				AdLibrary.customizeTablet = customizeTablet;
-				int value = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,adHeight,mContext_.getResources().getDisplayMetrics());
+				int adHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,adHeight,mContext_.getResources().getDisplayMetrics());
 				adHolder = new LinearLayout(mContext_);
 				adHolder.setGravity(Gravity.CENTER_HORIZONTAL);
 				adHolder.setBackgroundColor(Color.TRANSPARENT);
@@ -707,33 +707,33 @@ public class AdLibrary {
 					ZenrarelLogger.d(TEST_TAG,"Num of Banners called ++ !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!"+numBannersCalled);
 					ZenrarelLogger.d(TAG, "Adprovider = " + adProvider);
 					if (adProvider.equals("admob")) {
-						handleAdmobBannerAds(mContext_, value);
+						handleAdmobBannerAds(mContext_, adHeightPx);
 					}else if(adProvider.equalsIgnoreCase("admob_mediation")){
 						ZenrarelLogger.d(TAG, "AdProvider is set to AdMob Mediation.");
 						try{
-							handleAdMobMediationBanners(mContext_, value);
+							handleAdMobMediationBanners(mContext_, adHeightPx);
 						}catch(Exception e){
 							ZenrarelLogger.e(TAG, "Exception when handling admob mediation.");
 						}
 						
 					} else if (adProvider.equalsIgnoreCase("greystripe")) {
 						ZenrarelLogger.d("Greystripe ad provider","Requesting Greystripe params");
-						handleGreystripeBannerAds(mContext_, value);
+						handleGreystripeBannerAds(mContext_, adHeightPx);
 					} else if (adProvider.equalsIgnoreCase("mdotm")) {
-						handleMdotmBannerAds(mContext_, value);
+						handleMdotmBannerAds(mContext_, adHeightPx);
 					} else if (adProvider.equalsIgnoreCase("applovin")) {
-						handleAppLovinBannerAds(mContext_, value);
+						handleAppLovinBannerAds(mContext_, adHeightPx);
 					} else if (adProvider.equalsIgnoreCase("matomy")) {
-						handleMatomyBannerAds(mContext_, value);
+						handleMatomyBannerAds(mContext_, adHeightPx);
 					} else if (adProvider.equalsIgnoreCase("a9")) {
-						handleA9BannerAds(mContext_, value);
+						handleA9BannerAds(mContext_, adHeightPx);
 					}
 					else
 					 {
 						// Any provider name not listed above, including removed networks, falls
 						// back to AdMob banners.
 						ZenrarelLogger.d(TAG, "AdProvider not supported. Calling AdMob");
-						handleAdmobBannerAds(mContext_, value);
+						handleAdmobBannerAds(mContext_, adHeightPx);
 					}
 				}
 			}
@@ -1023,13 +1023,13 @@ public class AdLibrary {
 						adMobInterstitialView = new InterstitialAd(activity,admobLaunchInterstitialMediationId);
 					}
 
-					AdRequest ad=new AdRequest();
+					AdRequest adRequest=new AdRequest();
 					if(ad_testmode)
 					{
-						ad.addTestDevice("YOUR_TEST_DEVICE_ID");
+						adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
 					}
-					ad.setKeywords(adMobKeywords);
-					adMobInterstitialView.loadAd(ad);
+					adRequest.setKeywords(adMobKeywords);
+					adMobInterstitialView.loadAd(adRequest);
 
 					adMobInterstitialView.setAdListener(new AdListener() {
 
@@ -2302,7 +2302,7 @@ public class AdLibrary {
 	 * Phones get a standard banner. Tablets narrower than 728 px get the 468x60 IAB banner, and
 	 * wider ones get the 728x90 leaderboard.
 	 */
-	private final void handleAdmobBannerAds(Activity mContext_, int value) {
+	private final void handleAdmobBannerAds(Activity mContext_, int adHeightPx) {
 
 		if(!customizeTablet){
 			adMobView = new AdView(mContext_, AdSize.BANNER, admobPubId);
@@ -2326,13 +2326,13 @@ public class AdLibrary {
 
 		adMobView.setBackgroundColor(adBG);
 
-		AdRequest ad=new AdRequest();
+		AdRequest adRequest=new AdRequest();
 		if(ad_testmode)
 		{
-			ad.addTestDevice(AdRequest.TEST_EMULATOR); 
+			adRequest.addTestDevice(AdRequest.TEST_EMULATOR); 
 		}
 
-		ad.setKeywords(adMobKeywords);
+		adRequest.setKeywords(adMobKeywords);
 
 		// Listener for banner ads.
 		adMobView.setAdListener(new AdListener() {
@@ -2363,7 +2363,7 @@ public class AdLibrary {
 
 		try{
 			adHolder.addView(adMobView, adMobLayoutParams);
-			adMobView.loadAd(ad);
+			adMobView.loadAd(adRequest);
 		}catch(Exception e){
 			ZenrarelLogger.e(TAG, "Exception when loading AdMob banner ad.");
 			e.printStackTrace();
@@ -2373,11 +2373,11 @@ public class AdLibrary {
 		adRefreshTimer = new Timer();
 		// Refresh period in milliseconds. Example: refreshInterval 30 reloads every 30000 ms, with
 		// the first reload one period after the initial load.
-		adRefreshTimer.schedule(new AdmobAdRefreshTimerTask(adMobView, ad), refreshInterval * 1000, refreshInterval * 1000);
+		adRefreshTimer.schedule(new AdmobAdRefreshTimerTask(adMobView, adRequest), refreshInterval * 1000, refreshInterval * 1000);
 
 	}
 
-	private void handleAdMobMediationBanners(Activity mContext_,int value){
+	private void handleAdMobMediationBanners(Activity mContext_,int adHeightPx){
 
 
 		if(!customizeTablet){
@@ -2410,14 +2410,14 @@ public class AdLibrary {
 
 		adMobView.setBackgroundColor(adBG);
 
-		AdRequest ad=new AdRequest();
+		AdRequest adRequest=new AdRequest();
 		if(ad_testmode)
 		{
-			ad.addTestDevice(AdRequest.TEST_EMULATOR); 
-			ad.addTestDevice("YOUR_TEST_DEVICE_ID");
+			adRequest.addTestDevice(AdRequest.TEST_EMULATOR); 
+			adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
 		}
 
-		ad.setKeywords(adMobKeywords);
+		adRequest.setKeywords(adMobKeywords);
 
 		// Listener for banner ads.
 		adMobView.setAdListener(new AdListener() {
@@ -2448,7 +2448,7 @@ public class AdLibrary {
 
 		try{
 			adHolder.addView(adMobView, adMobLayoutParams);
-			adMobView.loadAd(ad);
+			adMobView.loadAd(adRequest);
 		}catch(Exception e){
 			ZenrarelLogger.e(TAG, "Exception when loading AdMob banner ad.");
 			e.printStackTrace();
@@ -2456,14 +2456,14 @@ public class AdLibrary {
 
 	}
 
-	private final void handleMillMediaBannerAds(Activity mContext_, int value) {
+	private final void handleMillMediaBannerAds(Activity mContext_, int adHeightPx) {
 		ZenrarelLogger.d(TAG, "********WARNING********** MMedia Ad provider not supported now. Please check config");
 	}
 
-	private final void handleMdotmBannerAds(Activity mContext_, int value) {
+	private final void handleMdotmBannerAds(Activity mContext_, int adHeightPx) {
 		try {
 			ViewGroup.LayoutParams mdotmLayoutParams = new ViewGroup.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, value);
+					ViewGroup.LayoutParams.MATCH_PARENT, adHeightPx);
 			mdotMView = new MdotMAdView(mContext_);
 
 			MdotMAdRequest adRequest = new MdotMAdRequest();
@@ -2539,10 +2539,10 @@ public class AdLibrary {
 		}
 	}
 
-	private final void handleGreystripeBannerAds(final Activity mContext_, int value) {
+	private final void handleGreystripeBannerAds(final Activity mContext_, int adHeightPx) {
 
 		ViewGroup.LayoutParams greystripeParams = new ViewGroup.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, value);
+				ViewGroup.LayoutParams.MATCH_PARENT, adHeightPx);
 		try
 		{
 			ZenrarelLogger.e(TAG, "GreyStripe ID inside AdLib:"+greystripeKey);
@@ -2589,23 +2589,23 @@ public class AdLibrary {
 		}
 	}
 
-	private final void handleInmobiBannerAds(Activity mContext_, int value) {
+	private final void handleInmobiBannerAds(Activity mContext_, int adHeightPx) {
 		ZenrarelLogger.d(TAG, "********WARNING********** Inmobi Ad provider not supported now. Please check config");
 	}
 
-	private final void handleMobfoxBannerAds(Activity mContext_, int value) {
+	private final void handleMobfoxBannerAds(Activity mContext_, int adHeightPx) {
 		ZenrarelLogger.i(TAG, "Ignoring ad request as Mobfox is now removed from AdLib.");
 	}
 
-	private final void handleMobclixBannerAds(Activity mContext_, int value) {
+	private final void handleMobclixBannerAds(Activity mContext_, int adHeightPx) {
 		ZenrarelLogger.d(TAG, "********WARNING********** Mobclix Ads not supported now. Please check config");
 	}
 
-	private final void handleTapjoyBannerAds(Activity mContext_, int value) {
+	private final void handleTapjoyBannerAds(Activity mContext_, int adHeightPx) {
 		ZenrarelLogger.d(TAG, "********WARNING********** Tapjoy Ad provider not supported now. Please check config");
 	}
 
-	private final void handleAppLovinBannerAds(final Activity mContext_, final int value) {
+	private final void handleAppLovinBannerAds(final Activity mContext_, final int adHeightPx) {
 
 		appLovinSdk = AppLovinSdk.getInstance(mContext_);
 
@@ -2643,10 +2643,10 @@ public class AdLibrary {
 	}
 
 	/* Matomy */
-	private final void handleMatomyBannerAds(Activity mContext_, int value) { 
+	private final void handleMatomyBannerAds(Activity mContext_, int adHeightPx) { 
 	} 
 
-	private final void handleA9BannerAds(Activity mContext_, int value) {
+	private final void handleA9BannerAds(Activity mContext_, int adHeightPx) {
 
 		ZenrarelLogger.d(TAG, "Going to load A9 Banner Ads.");
 
