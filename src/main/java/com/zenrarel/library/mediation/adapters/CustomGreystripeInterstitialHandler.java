@@ -40,8 +40,8 @@ public class CustomGreystripeInterstitialHandler implements CustomEventInterstit
     }
 
     @Override
-    public void requestForInterstitial(ApInterstitialCallbackListener apInterstitialRequest, final Activity activity) {
-        handleRequest(activity, null, apInterstitialRequest);
+    public void requestForInterstitial(ApInterstitialCallbackListener listener, final Activity activity) {
+        handleRequest(activity, null, listener);
     }
 
     /**

@@ -22,11 +22,11 @@ public class CustomHeyzapInterstitialHandler implements CustomEventInterstitial,
     }
 
     @Override
-    public void requestForInterstitial(ApInterstitialCallbackListener apInterstitialRequest, final Activity activity) {
+    public void requestForInterstitial(ApInterstitialCallbackListener listener, final Activity activity) {
         // The activity is kept so showInterstitial can pass it to the SDK. After destroy clears
         // it, showing does nothing.
         this.activity = activity;
-        handleRequest(activity, null, apInterstitialRequest);
+        handleRequest(activity, null, listener);
     }
 
     @Override

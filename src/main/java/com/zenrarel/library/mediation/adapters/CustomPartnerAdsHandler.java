@@ -48,9 +48,9 @@ public class CustomPartnerAdsHandler implements CustomEventBanner {
             // A null code is not equal to "", so only an empty string takes the rollover branch.
             if (!"".equalsIgnoreCase(countryCode)) {
                 ZenrarelLogger.d("AdLibrary", "Country code not empty..");
-                boolean shouldStartTransition = "Yes".equalsIgnoreCase(AdLibrary.getInstance().customPartnerAdsCCEnabled);
-                ZenrarelLogger.d("AdLibrary", "partner ads enabled:" + shouldStartTransition);
-                if (shouldStartTransition && AdLibrary.getInstance().shouldDisplayCustomPartnerAd) {
+                boolean countryCheckEnabled = "Yes".equalsIgnoreCase(AdLibrary.getInstance().customPartnerAdsCCEnabled);
+                ZenrarelLogger.d("AdLibrary", "partner ads enabled:" + countryCheckEnabled);
+                if (countryCheckEnabled && AdLibrary.getInstance().shouldDisplayCustomPartnerAd) {
                     ZenrarelLogger.d("AdLibrary", "Trying to make HTTP request for Partner ads.");
                     // The body only decides whether to show the ad. The WebView loads the same URL
                     // itself below.

@@ -46,13 +46,13 @@ public class CustomPlayHavenInterstitialHandler implements CustomEventInterstiti
     }
 
     @Override
-    public void requestForInterstitial(ApInterstitialCallbackListener apInterstitialRequest, Activity activity) {
+    public void requestForInterstitial(ApInterstitialCallbackListener listener, Activity activity) {
         if (!AdLibrary.bLowMemoryReported && ZenrarelUtil.isAboveEclair()) {
-            handleRequest(activity, null, apInterstitialRequest);
+            handleRequest(activity, null, listener);
         } else {
             ZenrarelLogger.d("AdLibrary", "not above OS2.1 OR lowMemoryDetected - RollingOver");
-            if (apInterstitialRequest != null)
-                apInterstitialRequest.onFailure(getProviderName());
+            if (listener != null)
+                listener.onFailure(getProviderName());
         }
     }
 

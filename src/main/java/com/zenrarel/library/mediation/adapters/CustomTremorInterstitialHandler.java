@@ -28,8 +28,8 @@ public class CustomTremorInterstitialHandler implements CustomEventInterstitial,
     }
 
     @Override
-    public void requestForInterstitial(ApInterstitialCallbackListener apInterstitialRequest, Activity activity) {
-        handleRequest(activity, null, apInterstitialRequest);
+    public void requestForInterstitial(ApInterstitialCallbackListener listener, Activity activity) {
+        handleRequest(activity, null, listener);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class HouseAdsHandler implements ApInterstitialHandler, CustomEventInters
     }
 
     @Override
-    public void requestForInterstitial(ApInterstitialCallbackListener apInterstitialRequest, Activity activity) {
-        handleRequest(null, apInterstitialRequest, activity);
+    public void requestForInterstitial(ApInterstitialCallbackListener listener, Activity activity) {
+        handleRequest(null, listener, activity);
     }
 
     /**
