@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -110,7 +111,7 @@ public class ActivityOtherApps extends Activity {
 
 		wvAds.loadUrl(tempReqUrl);
 
-		wvAds.setBackgroundColor(0x00000000);
+		wvAds.setBackgroundColor(Color.TRANSPARENT);
 		wvAds.getSettings().setJavaScriptEnabled(true);
 		wvAds.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		showPdDefine();
@@ -161,7 +162,7 @@ public class ActivityOtherApps extends Activity {
 			@Override
 			public void onClick(View view) {
 				wvAds.loadUrl(tempReqUrl);
-				wvAds.setBackgroundColor(0x00000000);
+				wvAds.setBackgroundColor(Color.TRANSPARENT);
 				showPdDefine();
 
 			}
