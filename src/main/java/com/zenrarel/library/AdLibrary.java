@@ -134,9 +134,9 @@ public class AdLibrary {
 	 ************************ default value from adlib interface **************
 	 *************************************************************************/
 	private String adProvider = "admob";
-	private int adHeight = 52;
+	private int adHeight = AD_DEFAULT_VALUE_AD_HEIGHT;
 	public boolean ad_testmode;
-	public int refreshInterval = 30;
+	public int refreshInterval = AD_DEFAULT_VALUE_REFRESH_INTERVAL;
 
 	public static final String ADLIB_PARAM_AD_ENABLED_DEFAULT = "ad_enabled_default";
 	public static final String ADLIB_PARAM_AD_TESTMODE_DEFAULT = "ad_testMode_default";
@@ -326,10 +326,10 @@ public class AdLibrary {
 	 */
 	private Calendar cal = Calendar.getInstance();
 	private long initialTime = 0;
-	private int interstitialAdsInterval = 120;
+	private int interstitialAdsInterval = AD_DEFAULT_VALUE_INITIAL_INTERVAL;
 	private int interstitialAdsIntervalLater = 180;
 	
-	private int initialInterval = 120;
+	private int initialInterval = AD_DEFAULT_VALUE_INITIAL_INTERVAL;
 	/**
 	 * Session length in milliseconds. 7200000 is 2 hours.
 	 */
@@ -638,21 +638,21 @@ public class AdLibrary {
 			Log.d("DirectTap", "DirectTapPercentage = " + directTapPercentage);
 			Log.d("DirectTap", "DirectTapID = " + directTapID);
 			if(rnd<directTapPercentage && directTapEnabled  ){
-				int i = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,adHeight,mContext_.getResources().getDisplayMetrics());
+				int adHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,adHeight,mContext_.getResources().getDisplayMetrics());
 				DisplayMetrics metrics = new DisplayMetrics();
 				Display display = mContext_.getWindowManager().getDefaultDisplay();
-				float density;
+				float displayWidth;
 				Point point = new Point();
 				try {
 					// getRealSize exists only on newer API levels. Older devices throw
-					// NoSuchMethodError and fall back to getWidth. density holds the display width
-					// in pixels, and the 600 test below compares that width.
+					// NoSuchMethodError and fall back to getWidth. The width is in pixels, and the
+					// 600 test below compares it.
 					display.getRealSize(point);
-					density = point.x;
+					displayWidth = point.x;
 				} catch (NoSuchMethodError e) {
-					density = display.getWidth();
+					displayWidth = display.getWidth();
 				}
-				Log.d("density", "density = " + density);
+				Log.d("density", "density = " + displayWidth);
 				try {
 					
 					adHolder = new LinearLayout(mContext_);
@@ -668,7 +668,7 @@ public class AdLibrary {
 							adHolder.addView(iconTablets);
 							return adHolder;
 						}else{
-							if(density >= 600){
+							if(displayWidth >= 600){
 								Log.d("Device", "Hdpi & Xhdpi");
 								DirectTapIcon iconHdpi = new DirectTap.Icon(mContext_).setIconNumber(6).setIconSize(52).setIconPosition(Gravity.CENTER).setIconOrientation(0).build();
 								adHolder.addView(iconHdpi);
@@ -694,7 +694,7 @@ public class AdLibrary {
 				// The static flag is set only on this path, and the banner handlers read it to
 				// choose tablet sizes.
 				AdLibrary.customizeTablet = customizeTablet;
-				int value = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,adHeight,mContext_.getResources().getDisplayMetrics());
+				int adHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,adHeight,mContext_.getResources().getDisplayMetrics());
 				adHolder = new LinearLayout(mContext_);
 				adHolder.setGravity(Gravity.CENTER_HORIZONTAL);
 				adHolder.setBackgroundColor(Color.TRANSPARENT);
@@ -707,33 +707,33 @@ public class AdLibrary {
 					ZenrarelLogger.d(TEST_TAG,"Num of Banners called ++ !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!"+numBannersCalled);
 					ZenrarelLogger.d(TAG, "Adprovider = " + adProvider);
 					if (adProvider.equals("admob")) {
-						handleAdmobBannerAds(mContext_, value);
+						handleAdmobBannerAds(mContext_, adHeightPx);
 					}else if(adProvider.equalsIgnoreCase("admob_mediation")){
 						ZenrarelLogger.d(TAG, "AdProvider is set to AdMob Mediation.");
 						try{
-							handleAdMobMediationBanners(mContext_, value);
+							handleAdMobMediationBanners(mContext_, adHeightPx);
 						}catch(Exception e){
 							ZenrarelLogger.e(TAG, "Exception when handling admob mediation.");
 						}
 						
 					} else if (adProvider.equalsIgnoreCase("greystripe")) {
 						ZenrarelLogger.d("Greystripe ad provider","Requesting Greystripe params");
-						handleGreystripeBannerAds(mContext_, value);
+						handleGreystripeBannerAds(mContext_, adHeightPx);
 					} else if (adProvider.equalsIgnoreCase("mdotm")) {
-						handleMdotmBannerAds(mContext_, value);
+						handleMdotmBannerAds(mContext_, adHeightPx);
 					} else if (adProvider.equalsIgnoreCase("applovin")) {
-						handleAppLovinBannerAds(mContext_, value);
+						handleAppLovinBannerAds(mContext_, adHeightPx);
 					} else if (adProvider.equalsIgnoreCase("matomy")) {
-						handleMatomyBannerAds(mContext_, value);
+						handleMatomyBannerAds(mContext_, adHeightPx);
 					} else if (adProvider.equalsIgnoreCase("a9")) {
-						handleA9BannerAds(mContext_, value);
+						handleA9BannerAds(mContext_, adHeightPx);
 					}
 					else
 					 {
 						// Any provider name not listed above, including removed networks, falls
 						// back to AdMob banners.
 						ZenrarelLogger.d(TAG, "AdProvider not supported. Calling AdMob");
-						handleAdmobBannerAds(mContext_, value);
+						handleAdmobBannerAds(mContext_, adHeightPx);
 					}
 				}
 			}
@@ -1017,19 +1017,19 @@ public class AdLibrary {
  
 				try{
 					
-					if(adType == 1){ //SCREEN_TRANSITION_INTERSTITIAL
+					if(adType == SCREEN_TRANSITION_INTERSTITIAL){
 						adMobInterstitialView = new InterstitialAd(activity,admobScreenTransitionMediationId);
-					}else if(adType == 0){ // LAUNCH_INTERSTITIAL
+					}else if(adType == LAUNCH_INTERSTIAL){
 						adMobInterstitialView = new InterstitialAd(activity,admobLaunchInterstitialMediationId);
 					}
 
-					AdRequest ad=new AdRequest();
+					AdRequest adRequest=new AdRequest();
 					if(ad_testmode)
 					{
-						ad.addTestDevice("YOUR_TEST_DEVICE_ID");
+						adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
 					}
-					ad.setKeywords(adMobKeywords);
-					adMobInterstitialView.loadAd(ad);
+					adRequest.setKeywords(adMobKeywords);
+					adMobInterstitialView.loadAd(adRequest);
 
 					adMobInterstitialView.setAdListener(new AdListener() {
 
@@ -1056,7 +1056,7 @@ public class AdLibrary {
 							// interstitial is acceptable to the user.
 							adMobInterstitialView.show();
 							
-							if(adType == 1){
+							if(adType == SCREEN_TRANSITION_INTERSTITIAL){
 								ZenrarelLogger.e(TAG, "NUM OF INTERSTITIALS SHOWN ++");
 								numOfInterstitialsShowedInASession++;
 							}
@@ -1631,7 +1631,7 @@ public class AdLibrary {
 		for(Map.Entry<String, ArrayList<String>> entry : entrySet) 	       
 		{  
 			key  = entry.getKey();
-			list = (ArrayList<String>)entry.getValue();
+			list = entry.getValue();
 
 			if("inclusion".equalsIgnoreCase(list.get(0)))
 			{
@@ -1918,17 +1918,17 @@ public class AdLibrary {
 
 				totalWeightLaunchAds = 0;
 				// Fetching launch ads order details from config file.
-				JSONArray jsonArray2 = launchAdsJsonObject.getJSONArray(ADLIB_CFG_LAUNCH_INTERSTITIAL_ORDER);
+				JSONArray launchOrderJsonArray = launchAdsJsonObject.getJSONArray(ADLIB_CFG_LAUNCH_INTERSTITIAL_ORDER);
 				// Same rule as the screen-transition order: the length comes from the defaults,
 				// and the weights are rebuilt from zero.
 				String launchAdsInfo[] = new String[launchIntOrder.length];
-				if (jsonArray2.length() != launchIntOrder.length)
+				if (launchOrderJsonArray.length() != launchIntOrder.length)
 					ZenrarelLogger.e(TAG, "No. of launch full screen ad parameters in config or code is incorrect. Plz Check !!");
 
-				if (jsonArray2 != null && jsonArray2.length() > 0) {
+				if (launchOrderJsonArray != null && launchOrderJsonArray.length() > 0) {
 
-					for (int i = 0; i < jsonArray2.length(); i++) {
-						launchAdsInfo[i] = jsonArray2.getString(i);
+					for (int i = 0; i < launchOrderJsonArray.length(); i++) {
+						launchAdsInfo[i] = launchOrderJsonArray.getString(i);
 
 						String tempLaunchAds[] = launchAdsInfo[i].split(":");
 
@@ -2099,18 +2099,18 @@ public class AdLibrary {
 
 			if(bLaunchIntEnabled || bTransitionIntEnabled)
 			{ 
-				JSONObject gs_jsonObject = adconfig_json.getJSONObject("chartboost");
-				chartBoostAppId = gs_jsonObject.getString(ADLIB_CFG_CHARTBOOST_APP_ID);
-				chartBoostAppSignature = gs_jsonObject.getString(ADLIB_CFG_CHARTBOOST_APP_SIGNATURE); 	
+				JSONObject chartboost_jsonObject = adconfig_json.getJSONObject("chartboost");
+				chartBoostAppId = chartboost_jsonObject.getString(ADLIB_CFG_CHARTBOOST_APP_ID);
+				chartBoostAppSignature = chartboost_jsonObject.getString(ADLIB_CFG_CHARTBOOST_APP_SIGNATURE); 	
 				ZenrarelLogger.d(TAG, "chartBoostAppId = "+chartBoostAppId);
 				ZenrarelLogger.d(TAG, "chartBoostAppSignature loaded from config.");
 			}
 
 			if(bLaunchIntEnabled || bTransitionIntEnabled)
 			{    
-				JSONObject gs_jsonObject = adconfig_json.getJSONObject("playhaven");
-				playHavenToken = gs_jsonObject.getString(ADLIB_PARAM_PLAYHAVEN_TOKEN);
-				playHavenSecret = gs_jsonObject.getString(ADLIB_PARAM_PLAYHAVEN_SECRET);
+				JSONObject playhaven_jsonObject = adconfig_json.getJSONObject("playhaven");
+				playHavenToken = playhaven_jsonObject.getString(ADLIB_PARAM_PLAYHAVEN_TOKEN);
+				playHavenSecret = playhaven_jsonObject.getString(ADLIB_PARAM_PLAYHAVEN_SECRET);
 
 				// PlayHaven reads its credentials from these static fields, so they must be set
 				// before any PlayHaven request.
@@ -2120,8 +2120,8 @@ public class AdLibrary {
 
 			if(adProvider.equalsIgnoreCase("adwhirl") || adProvider.equalsIgnoreCase("a9"))
 			{
-				JSONObject gs_jsonObject = adconfig_json.getJSONObject("a9");
-				a9AppId = gs_jsonObject.getString(ADLIB_CFG_A9_APP_ID);
+				JSONObject a9_jsonObject = adconfig_json.getJSONObject("a9");
+				a9AppId = a9_jsonObject.getString(ADLIB_CFG_A9_APP_ID);
 			}
 
 			// Reached only when every required section was read.
@@ -2302,7 +2302,7 @@ public class AdLibrary {
 	 * Phones get a standard banner. Tablets narrower than 728 px get the 468x60 IAB banner, and
 	 * wider ones get the 728x90 leaderboard.
 	 */
-	private final void handleAdmobBannerAds(Activity mContext_, int value) {
+	private final void handleAdmobBannerAds(Activity mContext_, int adHeightPx) {
 
 		if(!customizeTablet){
 			adMobView = new AdView(mContext_, AdSize.BANNER, admobPubId);
@@ -2318,8 +2318,7 @@ public class AdLibrary {
 			}
 		}
 
-		AdMobAdListener adMobAdListener = new AdMobAdListener();
-		adMobView.setAdListener(adMobAdListener);
+		adMobView.setAdListener(new AdMobAdListener());
 
 		ViewGroup.LayoutParams adMobLayoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -2327,13 +2326,13 @@ public class AdLibrary {
 
 		adMobView.setBackgroundColor(adBG);
 
-		AdRequest ad=new AdRequest();
+		AdRequest adRequest=new AdRequest();
 		if(ad_testmode)
 		{
-			ad.addTestDevice(AdRequest.TEST_EMULATOR); 
+			adRequest.addTestDevice(AdRequest.TEST_EMULATOR); 
 		}
 
-		ad.setKeywords(adMobKeywords);
+		adRequest.setKeywords(adMobKeywords);
 
 		// Listener for banner ads.
 		adMobView.setAdListener(new AdListener() {
@@ -2364,7 +2363,7 @@ public class AdLibrary {
 
 		try{
 			adHolder.addView(adMobView, adMobLayoutParams);
-			adMobView.loadAd(ad);
+			adMobView.loadAd(adRequest);
 		}catch(Exception e){
 			ZenrarelLogger.e(TAG, "Exception when loading AdMob banner ad.");
 			e.printStackTrace();
@@ -2374,11 +2373,11 @@ public class AdLibrary {
 		adRefreshTimer = new Timer();
 		// Refresh period in milliseconds. Example: refreshInterval 30 reloads every 30000 ms, with
 		// the first reload one period after the initial load.
-		adRefreshTimer.schedule(new AdmobAdRefreshTimerTask(adMobView, ad), refreshInterval * 1000, refreshInterval * 1000);
+		adRefreshTimer.schedule(new AdmobAdRefreshTimerTask(adMobView, adRequest), refreshInterval * 1000, refreshInterval * 1000);
 
 	}
 
-	private void handleAdMobMediationBanners(Activity mContext_,int value){
+	private void handleAdMobMediationBanners(Activity mContext_,int adHeightPx){
 
 
 		if(!customizeTablet){
@@ -2403,8 +2402,7 @@ public class AdLibrary {
 			}
 		}
 
-		AdMobAdListener adMobAdListener = new AdMobAdListener();
-		adMobView.setAdListener(adMobAdListener);
+		adMobView.setAdListener(new AdMobAdListener());
 
 		ViewGroup.LayoutParams adMobLayoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -2412,14 +2410,14 @@ public class AdLibrary {
 
 		adMobView.setBackgroundColor(adBG);
 
-		AdRequest ad=new AdRequest();
+		AdRequest adRequest=new AdRequest();
 		if(ad_testmode)
 		{
-			ad.addTestDevice(AdRequest.TEST_EMULATOR); 
-			ad.addTestDevice("YOUR_TEST_DEVICE_ID");
+			adRequest.addTestDevice(AdRequest.TEST_EMULATOR); 
+			adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
 		}
 
-		ad.setKeywords(adMobKeywords);
+		adRequest.setKeywords(adMobKeywords);
 
 		// Listener for banner ads.
 		adMobView.setAdListener(new AdListener() {
@@ -2450,7 +2448,7 @@ public class AdLibrary {
 
 		try{
 			adHolder.addView(adMobView, adMobLayoutParams);
-			adMobView.loadAd(ad);
+			adMobView.loadAd(adRequest);
 		}catch(Exception e){
 			ZenrarelLogger.e(TAG, "Exception when loading AdMob banner ad.");
 			e.printStackTrace();
@@ -2458,14 +2456,14 @@ public class AdLibrary {
 
 	}
 
-	private final void handleMillMediaBannerAds(Activity mContext_, int value) {
+	private final void handleMillMediaBannerAds(Activity mContext_, int adHeightPx) {
 		ZenrarelLogger.d(TAG, "********WARNING********** MMedia Ad provider not supported now. Please check config");
 	}
 
-	private final void handleMdotmBannerAds(Activity mContext_, int value) {
+	private final void handleMdotmBannerAds(Activity mContext_, int adHeightPx) {
 		try {
 			ViewGroup.LayoutParams mdotmLayoutParams = new ViewGroup.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, value);
+					ViewGroup.LayoutParams.MATCH_PARENT, adHeightPx);
 			mdotMView = new MdotMAdView(mContext_);
 
 			MdotMAdRequest adRequest = new MdotMAdRequest();
@@ -2541,10 +2539,10 @@ public class AdLibrary {
 		}
 	}
 
-	private final void handleGreystripeBannerAds(final Activity mContext_, int value) {
+	private final void handleGreystripeBannerAds(final Activity mContext_, int adHeightPx) {
 
 		ViewGroup.LayoutParams greystripeParams = new ViewGroup.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, value);
+				ViewGroup.LayoutParams.MATCH_PARENT, adHeightPx);
 		try
 		{
 			ZenrarelLogger.e(TAG, "GreyStripe ID inside AdLib:"+greystripeKey);
@@ -2591,23 +2589,23 @@ public class AdLibrary {
 		}
 	}
 
-	private final void handleInmobiBannerAds(Activity mContext_, int value) {
+	private final void handleInmobiBannerAds(Activity mContext_, int adHeightPx) {
 		ZenrarelLogger.d(TAG, "********WARNING********** Inmobi Ad provider not supported now. Please check config");
 	}
 
-	private final void handleMobfoxBannerAds(Activity mContext_, int value) {
+	private final void handleMobfoxBannerAds(Activity mContext_, int adHeightPx) {
 		ZenrarelLogger.i(TAG, "Ignoring ad request as Mobfox is now removed from AdLib.");
 	}
 
-	private final void handleMobclixBannerAds(Activity mContext_, int value) {
+	private final void handleMobclixBannerAds(Activity mContext_, int adHeightPx) {
 		ZenrarelLogger.d(TAG, "********WARNING********** Mobclix Ads not supported now. Please check config");
 	}
 
-	private final void handleTapjoyBannerAds(Activity mContext_, int value) {
+	private final void handleTapjoyBannerAds(Activity mContext_, int adHeightPx) {
 		ZenrarelLogger.d(TAG, "********WARNING********** Tapjoy Ad provider not supported now. Please check config");
 	}
 
-	private final void handleAppLovinBannerAds(final Activity mContext_, final int value) {
+	private final void handleAppLovinBannerAds(final Activity mContext_, final int adHeightPx) {
 
 		appLovinSdk = AppLovinSdk.getInstance(mContext_);
 
@@ -2645,10 +2643,10 @@ public class AdLibrary {
 	}
 
 	/* Matomy */
-	private final void handleMatomyBannerAds(Activity mContext_, int value) { 
+	private final void handleMatomyBannerAds(Activity mContext_, int adHeightPx) { 
 	} 
 
-	private final void handleA9BannerAds(Activity mContext_, int value) {
+	private final void handleA9BannerAds(Activity mContext_, int adHeightPx) {
 
 		ZenrarelLogger.d(TAG, "Going to load A9 Banner Ads.");
 

@@ -48,9 +48,9 @@ public class CustomPartnerAdsHandler implements CustomEventBanner {
             // A null code is not equal to "", so only an empty string takes the rollover branch.
             if (!"".equalsIgnoreCase(countryCode)) {
                 ZenrarelLogger.d("AdLibrary", "Country code not empty..");
-                boolean shouldStartTransition = "Yes".equalsIgnoreCase(AdLibrary.getInstance().customPartnerAdsCCEnabled);
-                ZenrarelLogger.d("AdLibrary", "partner ads enabled:" + shouldStartTransition);
-                if (shouldStartTransition && AdLibrary.getInstance().shouldDisplayCustomPartnerAd) {
+                boolean countryCheckEnabled = "Yes".equalsIgnoreCase(AdLibrary.getInstance().customPartnerAdsCCEnabled);
+                ZenrarelLogger.d("AdLibrary", "partner ads enabled:" + countryCheckEnabled);
+                if (countryCheckEnabled && AdLibrary.getInstance().shouldDisplayCustomPartnerAd) {
                     ZenrarelLogger.d("AdLibrary", "Trying to make HTTP request for Partner ads.");
                     // The body only decides whether to show the ad. The WebView loads the same URL
                     // itself below.
@@ -121,9 +121,8 @@ public class CustomPartnerAdsHandler implements CustomEventBanner {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
                 if (url != null && url.length() > 0) {
-                    String url1 = url;
                     // The clicked URL may carry a Flurry event after the divider
-                    String[] url_parts = url1.split(ELEMENT_DIVIDER_TO_CAPTURE_URL);
+                    String[] url_parts = url.split(ELEMENT_DIVIDER_TO_CAPTURE_URL);
                     String redirectUrl = null;
                     String flurryString = null;
                     if (url_parts != null && url_parts.length > 0) {
