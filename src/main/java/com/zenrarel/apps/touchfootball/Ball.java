@@ -123,19 +123,19 @@ public class Ball extends GameObject {
 		// other code keeps the current frames.
 		int directionofmovement = GamePhysics.directionOfTravel(position, newMovePoint);	
 
-		if(directionofmovement==1)
+		if(directionofmovement==GameObjectConstants.ANIMATION_HORIZONTAL)
 		{
 			changeBitmap(bitmap_horizontal);
 		}
-		else if(directionofmovement==2)
+		else if(directionofmovement==GameObjectConstants.ANIMATION_VERTICAL)
 		{
 			changeBitmap(bitmap_vertical);
 		}
-		else if(directionofmovement==3)//leftdiagonal
+		else if(directionofmovement==GameObjectConstants.ANIMATION_LEFTDIAGONAL)//leftdiagonal
 		{
 			changeBitmap(bitmap_leftdiagonal);		
 		}
-		else if(directionofmovement==4)//rightdiagonal
+		else if(directionofmovement==GameObjectConstants.ANIMATION_RIGHTDIAGONAL)//rightdiagonal
 		{
 			changeBitmap(bitmap_rightdiagonal);		
 		}
@@ -156,19 +156,19 @@ public class Ball extends GameObject {
 
 		int directionofmovement = GamePhysics.directionOfTravel(from, passPoint);	
 
-		if(directionofmovement==1)
+		if(directionofmovement==GameObjectConstants.ANIMATION_HORIZONTAL)
 		{
 			changeBitmap(bitmap_horizontal);
 		}
-		else if(directionofmovement==2)
+		else if(directionofmovement==GameObjectConstants.ANIMATION_VERTICAL)
 		{
 			changeBitmap(bitmap_vertical);
 		}
-		else if(directionofmovement==3)//leftdiagonal
+		else if(directionofmovement==GameObjectConstants.ANIMATION_LEFTDIAGONAL)//leftdiagonal
 		{
 			changeBitmap(bitmap_leftdiagonal);		
 		}
-		else if(directionofmovement==4)//rightdiagonal
+		else if(directionofmovement==GameObjectConstants.ANIMATION_RIGHTDIAGONAL)//rightdiagonal
 		{
 			changeBitmap(bitmap_rightdiagonal);		
 		}

@@ -38,7 +38,7 @@ public class GamePhysics {
 	 */
 
    public static int directionOfTravelforPlayer(PointF StartPoint, PointF endpoint) {
-      int angle = 3;
+      int angle = GameObjectConstants.PLAYERANIMATION_RIGHT;
 
       if (StartPoint == null || endpoint == null) {
          angle = -1;

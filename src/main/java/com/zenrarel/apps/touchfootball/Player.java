@@ -496,56 +496,56 @@ public class Player extends GameObject {
             // set different bitmap according to the direction
         if (!isSelected) {
 
-            if (direction ==1 ) {
+            if (direction == GameObjectConstants.PLAYERANIMATION_TOP ) {
 
                 changeBitmap(bitmap_withoutball_top, 0);
-            } else if (direction ==5 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_BOTTOM ) {
 
                 changeBitmap(bitmap_withoutball_top, 180);
-            } else if (direction ==7 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_LEFT ) {
 
                 changeBitmap(bitmap_withoutball_top, 270);
-            } else if (direction ==3 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_RIGHT ) {
 
                 changeBitmap(bitmap_withoutball_top, 90);
-            } else if (direction ==8 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_TOPLEFT ) {
 
                 changeBitmap(bitmap_withoutball_top, 315);
-            } else if (direction ==2 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_TOPRIGHT ) {
 
                 changeBitmap(bitmap_withoutball_top, 45);
-            } else if (direction ==6 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_BOTTOMLEFT ) {
 
                 changeBitmap(bitmap_withoutball_top, 225);
-            } else if (direction ==4) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_BOTTOMRIGHT) {
 
                 changeBitmap(bitmap_withoutball_top, 135);
             }
 
         } else {
 
-            if (direction ==1 ) {
+            if (direction == GameObjectConstants.PLAYERANIMATION_TOP ) {
 
                 changeBitmap(bitmap_withball, 0);
-            } else if (direction ==5) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_BOTTOM) {
 
                 changeBitmap(bitmap_withball, 180);
-            } else if (direction ==7 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_LEFT ) {
 
                 changeBitmap(bitmap_withball, 270);
-            } else if (direction ==3 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_RIGHT ) {
 
                 changeBitmap(bitmap_withball, 90);
-            } else if (direction ==8 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_TOPLEFT ) {
 
                 changeBitmap(bitmap_withball, 315);
-            } else if (direction ==2 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_TOPRIGHT ) {
 
                 changeBitmap(bitmap_withball, 45);
-            } else if (direction ==6 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_BOTTOMLEFT ) {
 
                 changeBitmap(bitmap_withball, 225);
-            } else if (direction ==4 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_BOTTOMRIGHT ) {
 
                 changeBitmap(bitmap_withball, 135);
             }
