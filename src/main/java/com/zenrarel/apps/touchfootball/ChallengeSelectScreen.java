@@ -196,7 +196,7 @@ public class ChallengeSelectScreen extends Activity {
 		if(!Global.isAdsRemoved&&Global.showInterstitialAds){
 			try {
 				Log.e("Football","Showing Interstitial ads!!!!!!");
-				AdLibrary.getInstance().getInterstitialAds(Global.mContextGeneric, 1,Global.ScreenNames.CHALLENGE_SELECT_SCREEN.name());
+				AdLibrary.getInstance().getInterstitialAds(Global.mContextGeneric, AdLibrary.SCREEN_TRANSITION_INTERSTITIAL,Global.ScreenNames.CHALLENGE_SELECT_SCREEN.name());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -639,7 +639,7 @@ public class GameIntermediateScreen extends Activity {
 		if (!Global.isAdsRemoved && Global.showInterstitialAds) {
 			try
 			{
-				AdLibrary.getInstance().getInterstitialAds(Global.mContextGeneric,1,Global.ScreenNames.GAME_INTERMEDIATE_SCREEN.name());
+				AdLibrary.getInstance().getInterstitialAds(Global.mContextGeneric,AdLibrary.SCREEN_TRANSITION_INTERSTITIAL,Global.ScreenNames.GAME_INTERMEDIATE_SCREEN.name());
 			}catch (Exception e) {
 				e.printStackTrace();
 			}

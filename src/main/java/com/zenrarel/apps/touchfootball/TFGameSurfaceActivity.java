@@ -159,7 +159,7 @@ public class TFGameSurfaceActivity extends Activity {
 				AdLibrary
 						.getInstance()
 						.getInterstitialAds(Global.mContextGeneric,
-								1,
+								AdLibrary.SCREEN_TRANSITION_INTERSTITIAL,
 								Global.ScreenNames.GAME_SCREEN.name());
 
 			} catch (Exception e1) {
