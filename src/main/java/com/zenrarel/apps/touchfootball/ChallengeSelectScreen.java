@@ -76,7 +76,7 @@ public class ChallengeSelectScreen extends Activity {
    protected void onStart() {
       super.onStart();
       // Context used for Flurry Agent session start
-      FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+      FlurryAgent.onStartSession(this, Global.FLURRY_ID);
    }
 
    @Override
