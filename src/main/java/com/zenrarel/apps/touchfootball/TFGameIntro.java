@@ -98,7 +98,7 @@ public class TFGameIntro extends Activity implements
 				Uri video = Uri
 						.parse("android.resource://"
 								+ getPackageName()
-								+ "/2131034141");
+								+ "/" + R.raw.trailer_touchfootball01);
 				videoHolder.setVideoURI(video);
 				videoHolder.setOnCompletionListener(this);
 
