@@ -372,7 +372,7 @@ public class GameIntermediateScreen extends Activity {
 	private void beforeGameStart(boolean isUserTeamBlue,int GameMode){
 		this.GameMode = GameMode;
 		this.isUserTeamBlue = isUserTeamBlue;
-		Animation a1 = new TranslateAnimation(
+		Animation slideOut = new TranslateAnimation(
 	            Animation.ABSOLUTE,
 	            0,
 	             Animation.ABSOLUTE,
@@ -382,11 +382,11 @@ public class GameIntermediateScreen extends Activity {
 	              Animation.ABSOLUTE,
 	              -mainHeight
 	              );
-	            a1.setDuration(500);
+	            slideOut.setDuration(500);
 	          
-	  		parent2.startAnimation(a1);
+	  		parent2.startAnimation(slideOut);
 			parent3.setVisibility(View.VISIBLE); 
-	  		Animation a2 = new TranslateAnimation(
+	  		Animation slideIn = new TranslateAnimation(
 		            Animation.ABSOLUTE,
 		            0,
 		             Animation.ABSOLUTE,
@@ -396,8 +396,8 @@ public class GameIntermediateScreen extends Activity {
 		              Animation.ABSOLUTE,
 		              0
 		              );
-		            a2.setDuration(500);
-		            parent3.startAnimation(a2);
+		            slideIn.setDuration(500);
+		            parent3.startAnimation(slideIn);
 		  Message msg = new Message();
 		    msg.what = 6;
 		    splashHandler.sendMessageDelayed(msg, 500);
@@ -707,7 +707,7 @@ public class GameIntermediateScreen extends Activity {
 	 */
 	protected  void showModeSelectionScreen(boolean isUserTeamBlue){
 		this.isUserTeamBlue = isUserTeamBlue;
-	     Animation a1 = new TranslateAnimation(
+	     Animation slideOut = new TranslateAnimation(
 	            Animation.ABSOLUTE,
 	            0,
 	             Animation.ABSOLUTE,
@@ -717,10 +717,10 @@ public class GameIntermediateScreen extends Activity {
 	              Animation.ABSOLUTE,
 	              -mainHeight
 	              );
-	            a1.setDuration(500);
-			parent1.startAnimation(a1);
+	            slideOut.setDuration(500);
+			parent1.startAnimation(slideOut);
 			parent2.setVisibility(View.VISIBLE); 
-			 Animation a2 = new TranslateAnimation(
+			 Animation slideIn = new TranslateAnimation(
 			            Animation.ABSOLUTE,
 			            0,
 			             Animation.ABSOLUTE,
@@ -730,8 +730,8 @@ public class GameIntermediateScreen extends Activity {
 			              Animation.ABSOLUTE,
 			              0
 			              );
-			            a2.setDuration(500);
-			            parent2.startAnimation(a2);
+			            slideIn.setDuration(500);
+			            parent2.startAnimation(slideIn);
 			            Message msg = new Message();
 			            msg.what = 2;
 			            splashHandler.sendMessageDelayed(msg, 500);
