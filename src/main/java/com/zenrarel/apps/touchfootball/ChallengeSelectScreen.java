@@ -121,15 +121,15 @@ public class ChallengeSelectScreen extends Activity {
             relLayout.setSelected(false);
             relLayout2.setSelected(true);
             relLayout3.setSelected(false);
-            String teamName;
+            String berserkDescription;
             // The stored score defaults to 7 and is padded to two digits: 7 shows as "07" and 12
             // as "12".
             if (settings.getInt("computerTeamMaxScore", 7) < 10) {
-               teamName =  Global.resources.getString(R.string.berserk_desc) + "0" + settings.getInt("computerTeamMaxScore", 7) +" "+Global.resources.getString(R.string.opponent);
+               berserkDescription =  Global.resources.getString(R.string.berserk_desc) + "0" + settings.getInt("computerTeamMaxScore", 7) +" "+Global.resources.getString(R.string.opponent);
             } else {
-               teamName =  Global.resources.getString(R.string.berserk_desc) + settings.getInt("computerTeamMaxScore", 7)+" "+Global.resources.getString(R.string.opponent);
+               berserkDescription =  Global.resources.getString(R.string.berserk_desc) + settings.getInt("computerTeamMaxScore", 7)+" "+Global.resources.getString(R.string.opponent);
             }
-            ((TextView) this.findViewById(R.id.description_text)).setText(teamName);
+            ((TextView) this.findViewById(R.id.description_text)).setText(berserkDescription);
             break;
          case R.id.challenge3:
             Global.isBackPressed = false;
@@ -180,13 +180,13 @@ public class ChallengeSelectScreen extends Activity {
       // Only the second challenge's text depends on the stored score, so only it is refreshed when
       // the screen comes back.
       if (this.relLayout2.isSelected()) {
-         String teamName;
+         String berserkDescription;
          if (settings.getInt("computerTeamMaxScore", 7) < 10) {
-            teamName =  Global.resources.getString(R.string.berserk_desc) + "0" + settings.getInt("computerTeamMaxScore", 7) +" "+Global.resources.getString(R.string.opponent);
+            berserkDescription =  Global.resources.getString(R.string.berserk_desc) + "0" + settings.getInt("computerTeamMaxScore", 7) +" "+Global.resources.getString(R.string.opponent);
          } else {
-            teamName =  Global.resources.getString(R.string.berserk_desc) + settings.getInt("computerTeamMaxScore", 7)+" "+Global.resources.getString(R.string.opponent);
+            berserkDescription =  Global.resources.getString(R.string.berserk_desc) + settings.getInt("computerTeamMaxScore", 7)+" "+Global.resources.getString(R.string.opponent);
          }
-         ((TextView) this.findViewById(R.id.description_text)).setText(teamName);
+         ((TextView) this.findViewById(R.id.description_text)).setText(berserkDescription);
       }
       if (!Global.isAdsRemoved) {
 			setupAd();
