@@ -21,8 +21,7 @@ public class GamePhysics {
       // time 10 and step (3, 4).
       float distance = (float) Math.sqrt(Math.pow(startpoint.x - finalpoint.x, 2) + Math.pow(startpoint.y - finalpoint.y, 2));
       float time = distance / speed;
-      PointF point = new PointF((finalpoint.x - startpoint.x) / (time), (finalpoint.y - startpoint.y) / (time));
-      return point;
+      return new PointF((finalpoint.x - startpoint.x) / (time), (finalpoint.y - startpoint.y) / (time));
    }
 
    /* Calculate distance between two points */

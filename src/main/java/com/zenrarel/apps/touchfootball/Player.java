@@ -191,13 +191,11 @@ public class Player extends GameObject {
      * Square of 60 by 60 around the centre of the drawn sprite.
      */
     public RectF gettouchArea() {
-        RectF collosionarea = new RectF(
+        return new RectF(
                 (this.boundaryRect.centerX() - 30),
                 (this.boundaryRect.centerY() - 30),
                 (this.boundaryRect.centerX() + 30),
                 (this.boundaryRect.centerY() + 30));
-
-        return collosionarea;
     }
 
 
@@ -209,26 +207,22 @@ public class Player extends GameObject {
      * Square of 70 by 70 around the sprite centre, a little larger than the touch area.
      */
     public RectF getRadarArea() {
-        RectF collosionarea = new RectF(
+        return new RectF(
                 (this.boundaryRect.centerX() - 35),
                 (this.boundaryRect.centerY() - 35),
                 (this.boundaryRect.centerX() + 35),
                 (this.boundaryRect.centerY() + 35));
-
-        return collosionarea;
     }
 
     /**
      * Square of 10 by 10 around the sprite centre.
      */
     public RectF getCollisionArea() {
-        RectF collosionarea = new RectF(
+        return new RectF(
                 (this.boundaryRect.centerX() - 5),
                 (this.boundaryRect.centerY() - 5),
                 (this.boundaryRect.centerX() + 5),
                 (this.boundaryRect.centerY() + 5));
-
-        return collosionarea;
     }
 
     /**
@@ -237,9 +231,7 @@ public class Player extends GameObject {
      */
     public RectF getCollisionImminentArea() {
         // Square of 46 by 46 around the sprite centre.
-        RectF collisionImminent = new RectF((this.boundaryRect.centerX() - 23), (this.boundaryRect.centerY() - 23), (this.boundaryRect.centerX() + 23), (this.boundaryRect.centerY() + 23));
-
-        return collisionImminent;
+        return new RectF((this.boundaryRect.centerX() - 23), (this.boundaryRect.centerY() - 23), (this.boundaryRect.centerX() + 23), (this.boundaryRect.centerY() + 23));
 
     }
 
