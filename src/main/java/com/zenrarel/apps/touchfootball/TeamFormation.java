@@ -23,7 +23,7 @@ public class TeamFormation {
 	CopyOnWriteArrayList<Boolean> divisionRectF_boolean;
 	boolean showOffenseAndDefense,isFormationDefensive;
 	RectF boundaryRect;
-	private int counter,counter1,drawCounter;
+	private int counter,blinkDrawCount,drawCounter;
 	float formationWindowWidth, formationWindowHeight;
 	Random random;
 	CopyOnWriteArrayList<Integer> playerposition;
@@ -126,11 +126,11 @@ public class TeamFormation {
 
 			if (showOffenseAndDefense) {
 
-				counter1++;
+				blinkDrawCount++;
 				
 				// counter rises once every 5 draws. Counts ending in 7, 8 or 9 hide the icon, so
 				// it blinks off for 15 of every 50 draws.
-				if(counter1 %5==0)
+				if(blinkDrawCount %5==0)
 					counter++;
 				// Blink: skip drawing for part of every ten-count cycle
 				if (counter % 10 == 7 ||counter % 10 == 8|| counter % 10 == 9 ) {
@@ -156,7 +156,7 @@ public class TeamFormation {
 		// Disabling restarts the blink cycle.
 		if (!isEnabled_) {
 			counter=0;
-			counter1=0;
+			blinkDrawCount=0;
 		}
 	}
 
