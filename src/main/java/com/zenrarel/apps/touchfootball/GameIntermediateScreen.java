@@ -325,7 +325,7 @@ public class GameIntermediateScreen extends Activity {
 	 * Shows the description panel for GameMode. 3, 4 and 5 map to modesDescription 0, 1 and 2. Any
 	 * other value leaves the title and text as they were. Only the start button is left enabled.
 	 */
-	private void enablemodesbuttonsnew(){
+	private void showModeDescriptionScreen(){
 		blueTeam1.setEnabled(false);
  	   yellowTeam1.setEnabled(false);
  	   strategyMode1.setEnabled(false);
@@ -514,7 +514,7 @@ public class GameIntermediateScreen extends Activity {
 					case 6:
 							parent1.setVisibility(View.GONE);
 							parent2.setVisibility(View.GONE);
-							enablemodesbuttonsnew();							
+							showModeDescriptionScreen();							
 							break;  
 					case 7:
 							Start_Game(isUserTeamBlue,GameMode);
