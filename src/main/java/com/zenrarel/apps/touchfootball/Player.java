@@ -191,13 +191,11 @@ public class Player extends GameObject {
      * Square of 60 by 60 around the centre of the drawn sprite.
      */
     public RectF gettouchArea() {
-        RectF collosionarea = new RectF(
+        return new RectF(
                 (this.boundaryRect.centerX() - 30),
                 (this.boundaryRect.centerY() - 30),
                 (this.boundaryRect.centerX() + 30),
                 (this.boundaryRect.centerY() + 30));
-
-        return collosionarea;
     }
 
 
@@ -209,26 +207,22 @@ public class Player extends GameObject {
      * Square of 70 by 70 around the sprite centre, a little larger than the touch area.
      */
     public RectF getRadarArea() {
-        RectF collosionarea = new RectF(
+        return new RectF(
                 (this.boundaryRect.centerX() - 35),
                 (this.boundaryRect.centerY() - 35),
                 (this.boundaryRect.centerX() + 35),
                 (this.boundaryRect.centerY() + 35));
-
-        return collosionarea;
     }
 
     /**
      * Square of 10 by 10 around the sprite centre.
      */
     public RectF getCollisionArea() {
-        RectF collosionarea = new RectF(
+        return new RectF(
                 (this.boundaryRect.centerX() - 5),
                 (this.boundaryRect.centerY() - 5),
                 (this.boundaryRect.centerX() + 5),
                 (this.boundaryRect.centerY() + 5));
-
-        return collosionarea;
     }
 
     /**
@@ -237,9 +231,7 @@ public class Player extends GameObject {
      */
     public RectF getCollisionImminentArea() {
         // Square of 46 by 46 around the sprite centre.
-        RectF collisionImminent = new RectF((this.boundaryRect.centerX() - 23), (this.boundaryRect.centerY() - 23), (this.boundaryRect.centerX() + 23), (this.boundaryRect.centerY() + 23));
-
-        return collisionImminent;
+        return new RectF((this.boundaryRect.centerX() - 23), (this.boundaryRect.centerY() - 23), (this.boundaryRect.centerX() + 23), (this.boundaryRect.centerY() + 23));
 
     }
 
@@ -496,56 +488,56 @@ public class Player extends GameObject {
             // set different bitmap according to the direction
         if (!isSelected) {
 
-            if (direction ==1 ) {
+            if (direction == GameObjectConstants.PLAYERANIMATION_TOP ) {
 
                 changeBitmap(bitmap_withoutball_top, 0);
-            } else if (direction ==5 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_BOTTOM ) {
 
                 changeBitmap(bitmap_withoutball_top, 180);
-            } else if (direction ==7 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_LEFT ) {
 
                 changeBitmap(bitmap_withoutball_top, 270);
-            } else if (direction ==3 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_RIGHT ) {
 
                 changeBitmap(bitmap_withoutball_top, 90);
-            } else if (direction ==8 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_TOPLEFT ) {
 
                 changeBitmap(bitmap_withoutball_top, 315);
-            } else if (direction ==2 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_TOPRIGHT ) {
 
                 changeBitmap(bitmap_withoutball_top, 45);
-            } else if (direction ==6 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_BOTTOMLEFT ) {
 
                 changeBitmap(bitmap_withoutball_top, 225);
-            } else if (direction ==4) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_BOTTOMRIGHT) {
 
                 changeBitmap(bitmap_withoutball_top, 135);
             }
 
         } else {
 
-            if (direction ==1 ) {
+            if (direction == GameObjectConstants.PLAYERANIMATION_TOP ) {
 
                 changeBitmap(bitmap_withball, 0);
-            } else if (direction ==5) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_BOTTOM) {
 
                 changeBitmap(bitmap_withball, 180);
-            } else if (direction ==7 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_LEFT ) {
 
                 changeBitmap(bitmap_withball, 270);
-            } else if (direction ==3 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_RIGHT ) {
 
                 changeBitmap(bitmap_withball, 90);
-            } else if (direction ==8 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_TOPLEFT ) {
 
                 changeBitmap(bitmap_withball, 315);
-            } else if (direction ==2 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_TOPRIGHT ) {
 
                 changeBitmap(bitmap_withball, 45);
-            } else if (direction ==6 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_BOTTOMLEFT ) {
 
                 changeBitmap(bitmap_withball, 225);
-            } else if (direction ==4 ) {
+            } else if (direction == GameObjectConstants.PLAYERANIMATION_BOTTOMRIGHT ) {
 
                 changeBitmap(bitmap_withball, 135);
             }
