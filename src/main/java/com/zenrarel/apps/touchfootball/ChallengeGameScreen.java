@@ -770,7 +770,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 		paint_orange = new Paint();
 		paint_orange.setColor(Color.rgb(255, 140, 0));
 		paint_orange.setAntiAlias(true);
-		paint_orange.setStrokeWidth((float) 2);
+		paint_orange.setStrokeWidth(2);
 
 		startButton[0] = BitmapFactory.decodeResource(getResources(),
 				R.drawable.btn_boost_normal);

@@ -1109,8 +1109,8 @@ public class GameScreen extends TFGameSurfaceActivity {
 		whichAiPatternLimit=2;//=2 at start
     	ComputerAIDelay=0;
     	whichAiPattern=1;
-		scaleX=(float) 1.2;
-		scaleY=(float) 1.2;
+		scaleX=1.2f;
+		scaleY=1.2f;
 		AICounter=1;
 		GameMessageCounter=0;
 		Global.GAMESTATE=2;
@@ -1285,18 +1285,18 @@ public class GameScreen extends TFGameSurfaceActivity {
 		// Offsets up to 4 put the button's left edge at screen centre, and offsets from 6 put its
 		// right edge there. Offset 5, the only value between, puts it at column 7.
 		if(formationRectangleOffset<=4){
-			startButtonX=((int) (mainWidth/2));
-			startButtonY=((int) (mainHeight-startButton[0].getHeight()));
+			startButtonX=mainWidth/2;
+			startButtonY=mainHeight-startButton[0].getHeight();
 			startButtonRect.set(startButtonX, startButtonY,startButtonX+startButton[0].getWidth(), startButtonY+startButton[0].getHeight());
 		}
 		else if (formationRectangleOffset>=6){
-			startButtonX=((int) (mainWidth/2-startButton[0].getWidth()));
-			startButtonY=((int) (mainHeight-startButton[0].getHeight()));
+			startButtonX=mainWidth/2-startButton[0].getWidth();
+			startButtonY=mainHeight-startButton[0].getHeight();
 			startButtonRect.set(startButtonX, startButtonY,startButtonX+startButton[0].getWidth(), startButtonY+startButton[0].getHeight());
 		}			
 		else{
-			startButtonX=((int) (7*tenYardsInPixels));
-			startButtonY=((int) (mainHeight-startButton[0].getHeight()));
+			startButtonX=(int) (7*tenYardsInPixels);
+			startButtonY=mainHeight-startButton[0].getHeight();
 			startButtonRect.set(startButtonX, startButtonY,startButtonX+startButton[0].getWidth(), startButtonY+startButton[0].getHeight());
 		}
 			
