@@ -1399,7 +1399,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 				}
 
 
-				animateText(""+MessageList[textListCounter], canvas);
+				animateText(MessageList[textListCounter], canvas);
 				if(!animateTextValue)
 				{
 					// Steps with a pause flag wait here until their own branch clears the flag
@@ -2687,7 +2687,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 	boolean animateText(String msg, Canvas canvas) {
 		boolean returnValue = false;
 
-		String drawString = "" + msg.substring(0, animateTextinnerCounter);
+		String drawString = msg.substring(0, animateTextinnerCounter);
 
 		// once the text would reach the next button, the rest goes on a second line
 		if (buttonRectnext.left - (paint_button.measureText(drawString + cursorstring) + 20.0F) < 0.0F
@@ -2697,7 +2697,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 		}
 				
 		if(lengthexceeded){
-			drawString = "" + msg.substring(0, freezeposi);
+			drawString = msg.substring(0, freezeposi);
 			// The second line holds the characters typed after the break and is drawn 20 px below
 			// the first.
 			String secondLine = msg.substring(freezeposi, animateTextinnerCounter);
@@ -2905,7 +2905,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 					paint_time);
 
 			if (Global.GAMEMODE != 4) {
-				canvas.drawText("" + quarterValue, timeX + 33, timeY + 7,
+				canvas.drawText(quarterValue, timeX + 33, timeY + 7,
 						paint_score);
 			}
 		} else {
@@ -2913,7 +2913,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 					paint_time);
 
 			if (Global.GAMEMODE != 4) {
-				canvas.drawText("" + quarterValue, timeX + 33, timeY + 7,
+				canvas.drawText(quarterValue, timeX + 33, timeY + 7,
 						paint_score);
 			}
 		}
@@ -2944,7 +2944,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 					paint_time);
 
 			if (Global.GAMEMODE != 4) {
-				canvas.drawText("" + quarterValue, timeX + 33, timeY + 7,
+				canvas.drawText(quarterValue, timeX + 33, timeY + 7,
 						paint_score);
 			}
 		} else {
@@ -2952,7 +2952,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 					paint_time);
 
 			if (Global.GAMEMODE != 4) {
-				canvas.drawText("" + quarterValue, timeX + 33, timeY + 7,
+				canvas.drawText(quarterValue, timeX + 33, timeY + 7,
 						paint_score);
 			}
 		}
@@ -5217,13 +5217,13 @@ public class GameScreen extends TFGameSurfaceActivity {
 		Map<String, String> articleParams = new HashMap<String, String>();
 		articleParams.put("SharedFromGameScreen", "Facebook");
 		FlurryAgent.onEvent("Share clicked");
-		String androidMarketWithName=new StringBuilder(String.valueOf(Global.resources.getString(R.string.google_play))).append(Global.androidMarketURL).toString();
+		String androidMarketWithName=new StringBuilder(Global.resources.getString(R.string.google_play)).append(Global.androidMarketURL).toString();
 		if (Global.GAMEMODE == 3) {
 			Global.fbmsg1 = Global.resources.getString(R.string.fbmsg1);
 			Global.fbmsg2 = Global.resources.getString(R.string.fbmsg2);
 			Global.fbmsg3 = Global.resources.getString(R.string.fbmsg3);
 			Global.fbmsg4 = Global.resources.getString(R.string.fbmsg4);
-			Global.facebookString = new StringBuilder(String.valueOf(Global.fbmsg1)).append(
+			Global.facebookString = new StringBuilder(Global.fbmsg1).append(
 					" ").append(Global.selectedTeam).append(" ").append(
 					Global.fbmsg2).append(" ").append(Global.opponentTeam)
 					.append(". ").append(Global.fbmsg3).append("\n").append(
@@ -5234,7 +5234,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 			Global.fbmsg2 = Global.resources.getString(R.string.frenzy_fbmsg2);
 			// Modes 4 and 5 append Global.fbmsg4, which is assigned only in the mode 3 branch, so
 			// they use whatever value it last held.
-			Global.facebookString = new StringBuilder(String.valueOf(Global.fbmsg1)).append(" ")
+			Global.facebookString = new StringBuilder(Global.fbmsg1).append(" ")
 					.append(userTeamScore).append(" ").append(Global.fbmsg2)
 					.append("\n").append(Global.fbmsg4).append(androidMarketWithName)
 					.toString();
@@ -5243,7 +5243,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 
 
 	     Global.fbmsg1 =Global.resources.getString(R.string.home_fbmsg1);              
-         Global.facebookString = new StringBuilder(String.valueOf(Global.fbmsg1)).append("\n")
+         Global.facebookString = new StringBuilder(Global.fbmsg1).append("\n")
         		 .append(Global.fbmsg4).append(androidMarketWithName)
         		 .toString();
 
