@@ -717,7 +717,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 
 		ground = new Ground(mainWidth, mainHeight, mContext);
 
-		ball = new Ball(mContext, 1);
+		ball = new Ball(mContext, GameObjectConstants.CENTER);
 		formationWindow = new TeamFormation(mainWidth, mainHeight, mContext);
 		formationRectangleOffset = 0;
 		// The defense challenge starts at offset 8; the other modes start at 0.
@@ -1092,12 +1092,12 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 			if (isUserTeamLeft) {
 				player_UserControlled[i].CurrentAbsoluteAngle = 90;
 				player_ComputerControlled[i].CurrentAbsoluteAngle = 270;
-				player_UserControlled[i].direction = 3;
+				player_UserControlled[i].direction = GameObjectConstants.PLAYERANIMATION_RIGHT;
 
 			} else {
 				player_UserControlled[i].CurrentAbsoluteAngle = 270;
 				player_ComputerControlled[i].CurrentAbsoluteAngle = 90;
-				player_UserControlled[i].direction = 7;
+				player_UserControlled[i].direction = GameObjectConstants.PLAYERANIMATION_LEFT;
 			}
 			// Player 0 of the offensive side always starts with the ball.
 			if (isUserTeamChance) {
@@ -1228,7 +1228,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 	private void initialiseComputerPlayers() {
 		for (int i = 0; i <= player_ComputerControlled.length - 1; i++) {
 			player_ComputerControlled[i] = new Player(mContext, computerTeam,
-					true, 1);
+					true, GameObjectConstants.CENTER);
 
 			// On the computer team index 2 is the fast runner; on the user team it is index 1.
 			if (i == 2) {
@@ -1241,7 +1241,8 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 
 	private void initialiseUserControlPlayers() {
 		for (int i = 0; i <= player_UserControlled.length - 1; i++) {
-			player_UserControlled[i] = new Player(mContext, userTeam, true, 1);
+			player_UserControlled[i] = new Player(mContext, userTeam, true,
+					GameObjectConstants.CENTER);
 			if (i == 1) {
 				player_UserControlled[i].isFastRunner = true;
 			}

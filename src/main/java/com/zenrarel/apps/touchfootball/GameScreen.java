@@ -884,7 +884,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 		placetoucheddown=new PointF();
 		
 		ground=new Ground(mainWidth,mainHeight,mContext);
-		ball=new Ball(mContext,1);
+		ball=new Ball(mContext,GameObjectConstants.CENTER);
 		formationWindow=new TeamFormation(mainWidth,mainHeight,mContext);
 		formationRectangleOffset=0;
 		
@@ -1203,12 +1203,12 @@ public class GameScreen extends TFGameSurfaceActivity {
 			if(isUserTeamLeft){
 				player_UserControlled[i].CurrentAbsoluteAngle=90;
 				player_ComputerControlled[i].CurrentAbsoluteAngle=270;
-				player_UserControlled[i].direction=3;
+				player_UserControlled[i].direction=GameObjectConstants.PLAYERANIMATION_RIGHT;
 			}
 			else{
 				player_UserControlled[i].CurrentAbsoluteAngle=270;
 				player_ComputerControlled[i].CurrentAbsoluteAngle=90;
-				player_UserControlled[i].direction=7;
+				player_UserControlled[i].direction=GameObjectConstants.PLAYERANIMATION_LEFT;
 
 			}
 			if(isUserTeamChance){
@@ -1325,7 +1325,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 		
 			
 			for(int i=0;i<=3;i++){
-				player_ComputerControlled[i]=new Player(mContext,computerTeam,true,1);
+				player_ComputerControlled[i]=new Player(mContext,computerTeam,true,GameObjectConstants.CENTER);
 				// Computer player 2 is the fast runner, while on the user's team it is player 1.
 				if(i==2){
 					player_ComputerControlled[i].isFastRunner=true;
@@ -1339,7 +1339,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 	
 		
 			for(int i=0;i<=3;i++){
-				player_UserControlled[i]=new Player(mContext,userTeam,true,1);
+				player_UserControlled[i]=new Player(mContext,userTeam,true,GameObjectConstants.CENTER);
 				if(i==1){
 					player_UserControlled[i].isFastRunner=true;
 				}
