@@ -3552,13 +3552,13 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 										ballBeingPassed = true;
 										ballPassedToPlayer = i;
 
-										PointF point1 = new PointF();
-										PointF point2 = new PointF();
-										point1
+										PointF from = new PointF();
+										PointF to = new PointF();
+										from
 												.set(previous_Player
 														.getCollosionAreaCenter());
-										point2.set(player_UserControlled[i].position);
-										ball.playerMoveToPoint(point1, point2);
+										to.set(player_UserControlled[i].position);
+										ball.playerMoveToPoint(from, to);
 										player_UserControlled[playerno_readytoMarch].previousTouchTime = 0;
 
 										ball.ballnotinPlayersHand = true;
@@ -3575,13 +3575,13 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 											.addAll(player_UserControlled[i].pointsList);
 									player_UserControlled[i].pointsList.clear();
 
-									PointF point1 = new PointF();
-									PointF point2 = new PointF();
-									point1
+									PointF from = new PointF();
+									PointF to = new PointF();
+									from
 											.set(previous_Player
 													.getCollosionAreaCenter());
-									point2.set(player_UserControlled[i].position);
-									ball.playerMoveToPoint(point1, point2);
+									to.set(player_UserControlled[i].position);
+									ball.playerMoveToPoint(from, to);
 									isReadytoDrawPath = true;
 									player_UserControlled[playerno_readytoMarch].previousTouchTime = event
 											.getDownTime();
@@ -3618,13 +3618,13 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 											&& !ball.ballnotinPlayersHand) {
 										ballBeingPassed = true;
 										ballPassedToPlayer = i;
-										PointF point1 = new PointF();
-										PointF point2 = new PointF();
-										point1
+										PointF from = new PointF();
+										PointF to = new PointF();
+										from
 												.set(previous_Player
 														.getCollosionAreaCenter());
-										point2.set(player_UserControlled[i].position);
-										ball.playerMoveToPoint(point1, point2);
+										to.set(player_UserControlled[i].position);
+										ball.playerMoveToPoint(from, to);
 										player_UserControlled[playerno_readytoMarch].previousTouchTime = 0;
 
 										ball.ballnotinPlayersHand = true;
@@ -4472,8 +4472,8 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 
 	public void rateItOnClick(View view) {
 		FlurryAgent.onEvent("Rate it from scorecard clicked");
-		Uri moreAppsUri = Uri.parse(Global.marketURL);
-		Intent marketIntent = new Intent(Intent.ACTION_VIEW, moreAppsUri);
+		Uri marketUri = Uri.parse(Global.marketURL);
+		Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
 		startActivity(marketIntent);
 
 	}

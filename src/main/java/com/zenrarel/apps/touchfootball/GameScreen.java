@@ -4309,11 +4309,11 @@ public class GameScreen extends TFGameSurfaceActivity {
 								// measuring 285 gives 300 - 305 < 0, so the text freezes there.
 								for (int i = 0; i <= MessageList[textListCounter]
 										.length(); i++) {
-									String temp_text = MessageList[textListCounter]
+									String prefix = MessageList[textListCounter]
 											.substring(0, i);
 
 									if (buttonRectnext.left
-											- (paint_button.measureText(temp_text) + 20) < 0) {
+											- (paint_button.measureText(prefix) + 20) < 0) {
 										lengthexceeded = true;
 										freezeposi = i;
 										animateTextinnerCounter = i;
