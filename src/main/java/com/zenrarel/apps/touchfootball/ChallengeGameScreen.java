@@ -2686,7 +2686,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 									player_ComputerControlled[whohasBall]
 											.getCollisionImminentArea(),
 									player_UserControlled[j].getCollisionArea())) {
-						if ((gameTime - passTime) > 1000) {
+						if ((gameTime - passTime) > PASS_TIMER) {
 							if (isUserTeamLeft) {
 								if (player_ComputerControlled[whohasBall].position.x > player_UserControlled[j].position.x) {
 									passBallToRandomPlayer();
@@ -2721,7 +2721,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 									// when a pass is allowed. Otherwise the target y is clamped 15
 									// px inside the edge and the carrier evades to it.
 									if (newYPoint > mainHeight) {
-										if ((gameTime - passTime) > 1000) {
+										if ((gameTime - passTime) > PASS_TIMER) {
 											passBallToRandomPlayer();
 											passTime = gameTime;
 											break;
@@ -2744,7 +2744,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 									newYPoint = player_ComputerControlled[whohasBall].position.y
 											- yOffsetDistToMove;
 									if (newYPoint < 0) {
-										if ((gameTime - passTime) > 1000) {
+										if ((gameTime - passTime) > PASS_TIMER) {
 											passBallToRandomPlayer();
 											passTime = gameTime;
 											break;
@@ -2768,7 +2768,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 								newYPoint = player_ComputerControlled[whohasBall].position.y
 										+ yOffsetDistToMove;
 								if (newYPoint > mainHeight) {
-									if ((gameTime - passTime) > 1000) {
+									if ((gameTime - passTime) > PASS_TIMER) {
 										passBallToRandomPlayer();
 										passTime = gameTime;
 										break;
@@ -2787,7 +2787,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 								newYPoint = player_ComputerControlled[whohasBall].position.y
 										- yOffsetDistToMove;
 								if (newYPoint < 0) {
-									if ((gameTime - passTime) > 1000) {
+									if ((gameTime - passTime) > PASS_TIMER) {
 										passBallToRandomPlayer();
 										passTime = gameTime;
 										break;

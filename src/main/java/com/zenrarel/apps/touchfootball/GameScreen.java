@@ -3364,7 +3364,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 									.getCollisionImminentArea(),
 							player_UserControlled[i].getCollisionArea())) {
 						// a user player is about to reach the ball carrier
-						if (gameTime - passTime > 1000) {
+						if (gameTime - passTime > PASS_TIMER) {
 
 							if (isUserTeamLeft) {
 								if (player_ComputerControlled[whohasBall].position.x > player_UserControlled[i].position.x) {
@@ -3406,7 +3406,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 										// cooldown allows, otherwise pull it 15 pixels inside and
 										// evade to the pulled point.
 										if (newYPoint > mainHeight) {
-											if (gameTime - passTime > 1000) {
+											if (gameTime - passTime > PASS_TIMER) {
 												passBallToRandomPlayer();
 												passTime = gameTime;
 												break;
@@ -3428,7 +3428,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 										newYPoint = player_ComputerControlled[whohasBall].position.y
 												- yOffsetDistToMove;
 										if (newYPoint < 0) {
-											if (gameTime - passTime > 1000) {
+											if (gameTime - passTime > PASS_TIMER) {
 												passBallToRandomPlayer();
 												passTime = gameTime;
 												break;
@@ -3452,7 +3452,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 										newYPoint = player_ComputerControlled[whohasBall].position.y
 												+ yOffsetDistToMove;
 										if (newYPoint > mainHeight) {
-											if (gameTime - passTime > 1000) {
+											if (gameTime - passTime > PASS_TIMER) {
 												passBallToRandomPlayer();
 												passTime = gameTime;
 												break;
@@ -3471,7 +3471,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 										newYPoint = player_ComputerControlled[whohasBall].position.y
 												- yOffsetDistToMove;
 										if (newYPoint < 0) {
-											if (gameTime - passTime > 1000) {
+											if (gameTime - passTime > PASS_TIMER) {
 												passBallToRandomPlayer();
 												passTime = gameTime;
 												break;
