@@ -300,7 +300,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 	Explosion explosion3;
 	private int explosionAnimcounter;
 
-	private int isConsecutive;
+	private int consecutiveTouchdowns;
 	private int usergettingTackled;
 	private int quartercount;
 
@@ -3255,11 +3255,11 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 					unlockKiipAchievement("KIIP_ACHIEVEMENT_ID_FIVE_HUNDRED_TOUCHDOWNS");
 				}
 
-				// isConsecutive counts user touchdowns in a row, and a computer touchdown resets
-				// it. Three in a row in berserk unlock an achievement.
-				isConsecutive++;
+				// consecutiveTouchdowns counts user touchdowns in a row, and a computer touchdown
+				// resets it. Three in a row in berserk unlock an achievement.
+				consecutiveTouchdowns++;
 
-				if (isConsecutive == 3
+				if (consecutiveTouchdowns == 3
 						&& Global.selectedChallengeMode == 11) {
 					HashMap<String, String> modeParam = new HashMap<String, String>();
 					modeParam.put("Achievement name", Global.resources
@@ -3286,7 +3286,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 				}
 
 			} else {
-				isConsecutive = 0;
+				consecutiveTouchdowns = 0;
 
 				computerTeamscore += 7;
 				if (quartercount == 0)

@@ -608,7 +608,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 	private long moveTime3 = System.currentTimeMillis();
 	private int radiuscounter;
 	private int ballPassCounter;
-	private int isConsecutive;
+	private int consecutiveTouchdowns;
 	private int ComputerResponsewithoutball;
 	private int ComputerResponsewithball;
 	private int ComputerAIDelay;
@@ -3911,8 +3911,8 @@ public class GameScreen extends TFGameSurfaceActivity {
 				}
 				// Counts user touchdowns in a row. A computer touchdown resets it, and the reward
 				// fires only on the third one.
-				isConsecutive++;
-				if (isConsecutive == 3 && Global.GAMEMODE == 3) {
+				consecutiveTouchdowns++;
+				if (consecutiveTouchdowns == 3 && Global.GAMEMODE == 3) {
 					HashMap<String, String> achievements = new HashMap<String, String>();
 					achievements.put("Achievement name", Global.resources.getString(R.string.touchdown));
 					FlurryAgent.onEvent("Achievement unlocked", achievements); 
@@ -3937,7 +3937,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 
 			} else {
 				// A computer touchdown breaks the user's streak.
-				isConsecutive = 0;
+				consecutiveTouchdowns = 0;
 				computerTeamscore = computerTeamscore + 7;
 				if (quartercount == 0) {
 					quarter1ScoreComputer = quarter1ScoreComputer + 7;
