@@ -300,7 +300,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 	Explosion explosion3;
 	private int explosionAnimcounter;
 
-	private int isConsecutive;
+	private int consecutiveTouchdowns;
 	private int usergettingTackled;
 	private int quartercount;
 
@@ -717,7 +717,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 
 		ground = new Ground(mainWidth, mainHeight, mContext);
 
-		ball = new Ball(mContext, 1);
+		ball = new Ball(mContext, GameObjectConstants.CENTER);
 		formationWindow = new TeamFormation(mainWidth, mainHeight, mContext);
 		formationRectangleOffset = 0;
 		// The defense challenge starts at offset 8; the other modes start at 0.
@@ -770,7 +770,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 		paint_orange = new Paint();
 		paint_orange.setColor(Color.rgb(255, 140, 0));
 		paint_orange.setAntiAlias(true);
-		paint_orange.setStrokeWidth((float) 2);
+		paint_orange.setStrokeWidth(2);
 
 		startButton[0] = BitmapFactory.decodeResource(getResources(),
 				R.drawable.btn_boost_normal);
@@ -1092,12 +1092,12 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 			if (isUserTeamLeft) {
 				player_UserControlled[i].CurrentAbsoluteAngle = 90;
 				player_ComputerControlled[i].CurrentAbsoluteAngle = 270;
-				player_UserControlled[i].direction = 3;
+				player_UserControlled[i].direction = GameObjectConstants.PLAYERANIMATION_RIGHT;
 
 			} else {
 				player_UserControlled[i].CurrentAbsoluteAngle = 270;
 				player_ComputerControlled[i].CurrentAbsoluteAngle = 90;
-				player_UserControlled[i].direction = 7;
+				player_UserControlled[i].direction = GameObjectConstants.PLAYERANIMATION_LEFT;
 			}
 			// Player 0 of the offensive side always starts with the ball.
 			if (isUserTeamChance) {
@@ -1228,7 +1228,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 	private void initialiseComputerPlayers() {
 		for (int i = 0; i <= player_ComputerControlled.length - 1; i++) {
 			player_ComputerControlled[i] = new Player(mContext, computerTeam,
-					true, 1);
+					true, GameObjectConstants.CENTER);
 
 			// On the computer team index 2 is the fast runner; on the user team it is index 1.
 			if (i == 2) {
@@ -1241,7 +1241,8 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 
 	private void initialiseUserControlPlayers() {
 		for (int i = 0; i <= player_UserControlled.length - 1; i++) {
-			player_UserControlled[i] = new Player(mContext, userTeam, true, 1);
+			player_UserControlled[i] = new Player(mContext, userTeam, true,
+					GameObjectConstants.CENTER);
 			if (i == 1) {
 				player_UserControlled[i].isFastRunner = true;
 			}
@@ -2685,7 +2686,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 									player_ComputerControlled[whohasBall]
 											.getCollisionImminentArea(),
 									player_UserControlled[j].getCollisionArea())) {
-						if ((gameTime - passTime) > 1000) {
+						if ((gameTime - passTime) > PASS_TIMER) {
 							if (isUserTeamLeft) {
 								if (player_ComputerControlled[whohasBall].position.x > player_UserControlled[j].position.x) {
 									passBallToRandomPlayer();
@@ -2720,7 +2721,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 									// when a pass is allowed. Otherwise the target y is clamped 15
 									// px inside the edge and the carrier evades to it.
 									if (newYPoint > mainHeight) {
-										if ((gameTime - passTime) > 1000) {
+										if ((gameTime - passTime) > PASS_TIMER) {
 											passBallToRandomPlayer();
 											passTime = gameTime;
 											break;
@@ -2743,7 +2744,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 									newYPoint = player_ComputerControlled[whohasBall].position.y
 											- yOffsetDistToMove;
 									if (newYPoint < 0) {
-										if ((gameTime - passTime) > 1000) {
+										if ((gameTime - passTime) > PASS_TIMER) {
 											passBallToRandomPlayer();
 											passTime = gameTime;
 											break;
@@ -2767,7 +2768,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 								newYPoint = player_ComputerControlled[whohasBall].position.y
 										+ yOffsetDistToMove;
 								if (newYPoint > mainHeight) {
-									if ((gameTime - passTime) > 1000) {
+									if ((gameTime - passTime) > PASS_TIMER) {
 										passBallToRandomPlayer();
 										passTime = gameTime;
 										break;
@@ -2786,7 +2787,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 								newYPoint = player_ComputerControlled[whohasBall].position.y
 										- yOffsetDistToMove;
 								if (newYPoint < 0) {
-									if ((gameTime - passTime) > 1000) {
+									if ((gameTime - passTime) > PASS_TIMER) {
 										passBallToRandomPlayer();
 										passTime = gameTime;
 										break;
@@ -3254,11 +3255,11 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 					unlockKiipAchievement("KIIP_ACHIEVEMENT_ID_FIVE_HUNDRED_TOUCHDOWNS");
 				}
 
-				// isConsecutive counts user touchdowns in a row, and a computer touchdown resets
-				// it. Three in a row in berserk unlock an achievement.
-				isConsecutive++;
+				// consecutiveTouchdowns counts user touchdowns in a row, and a computer touchdown
+				// resets it. Three in a row in berserk unlock an achievement.
+				consecutiveTouchdowns++;
 
-				if (isConsecutive == 3
+				if (consecutiveTouchdowns == 3
 						&& Global.selectedChallengeMode == 11) {
 					HashMap<String, String> modeParam = new HashMap<String, String>();
 					modeParam.put("Achievement name", Global.resources
@@ -3285,7 +3286,7 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 				}
 
 			} else {
-				isConsecutive = 0;
+				consecutiveTouchdowns = 0;
 
 				computerTeamscore += 7;
 				if (quartercount == 0)
@@ -3551,13 +3552,13 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 										ballBeingPassed = true;
 										ballPassedToPlayer = i;
 
-										PointF point1 = new PointF();
-										PointF point2 = new PointF();
-										point1
+										PointF from = new PointF();
+										PointF to = new PointF();
+										from
 												.set(previous_Player
 														.getCollosionAreaCenter());
-										point2.set(player_UserControlled[i].position);
-										ball.playerMoveToPoint(point1, point2);
+										to.set(player_UserControlled[i].position);
+										ball.playerMoveToPoint(from, to);
 										player_UserControlled[playerno_readytoMarch].previousTouchTime = 0;
 
 										ball.ballnotinPlayersHand = true;
@@ -3574,13 +3575,13 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 											.addAll(player_UserControlled[i].pointsList);
 									player_UserControlled[i].pointsList.clear();
 
-									PointF point1 = new PointF();
-									PointF point2 = new PointF();
-									point1
+									PointF from = new PointF();
+									PointF to = new PointF();
+									from
 											.set(previous_Player
 													.getCollosionAreaCenter());
-									point2.set(player_UserControlled[i].position);
-									ball.playerMoveToPoint(point1, point2);
+									to.set(player_UserControlled[i].position);
+									ball.playerMoveToPoint(from, to);
 									isReadytoDrawPath = true;
 									player_UserControlled[playerno_readytoMarch].previousTouchTime = event
 											.getDownTime();
@@ -3617,13 +3618,13 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 											&& !ball.ballnotinPlayersHand) {
 										ballBeingPassed = true;
 										ballPassedToPlayer = i;
-										PointF point1 = new PointF();
-										PointF point2 = new PointF();
-										point1
+										PointF from = new PointF();
+										PointF to = new PointF();
+										from
 												.set(previous_Player
 														.getCollosionAreaCenter());
-										point2.set(player_UserControlled[i].position);
-										ball.playerMoveToPoint(point1, point2);
+										to.set(player_UserControlled[i].position);
+										ball.playerMoveToPoint(from, to);
 										player_UserControlled[playerno_readytoMarch].previousTouchTime = 0;
 
 										ball.ballnotinPlayersHand = true;
@@ -4471,8 +4472,8 @@ public class ChallengeGameScreen extends TFGameSurfaceActivity {
 
 	public void rateItOnClick(View view) {
 		FlurryAgent.onEvent("Rate it from scorecard clicked");
-		Uri moreAppsUri = Uri.parse(Global.marketURL);
-		Intent marketIntent = new Intent(Intent.ACTION_VIEW, moreAppsUri);
+		Uri marketUri = Uri.parse(Global.marketURL);
+		Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
 		startActivity(marketIntent);
 
 	}

@@ -608,7 +608,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 	private long moveTime3 = System.currentTimeMillis();
 	private int radiuscounter;
 	private int ballPassCounter;
-	private int isConsecutive;
+	private int consecutiveTouchdowns;
 	private int ComputerResponsewithoutball;
 	private int ComputerResponsewithball;
 	private int ComputerAIDelay;
@@ -884,7 +884,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 		placetoucheddown=new PointF();
 		
 		ground=new Ground(mainWidth,mainHeight,mContext);
-		ball=new Ball(mContext,1);
+		ball=new Ball(mContext,GameObjectConstants.CENTER);
 		formationWindow=new TeamFormation(mainWidth,mainHeight,mContext);
 		formationRectangleOffset=0;
 		
@@ -1109,8 +1109,8 @@ public class GameScreen extends TFGameSurfaceActivity {
 		whichAiPatternLimit=2;//=2 at start
     	ComputerAIDelay=0;
     	whichAiPattern=1;
-		scaleX=(float) 1.2;
-		scaleY=(float) 1.2;
+		scaleX=1.2f;
+		scaleY=1.2f;
 		AICounter=1;
 		GameMessageCounter=0;
 		Global.GAMESTATE=2;
@@ -1203,12 +1203,12 @@ public class GameScreen extends TFGameSurfaceActivity {
 			if(isUserTeamLeft){
 				player_UserControlled[i].CurrentAbsoluteAngle=90;
 				player_ComputerControlled[i].CurrentAbsoluteAngle=270;
-				player_UserControlled[i].direction=3;
+				player_UserControlled[i].direction=GameObjectConstants.PLAYERANIMATION_RIGHT;
 			}
 			else{
 				player_UserControlled[i].CurrentAbsoluteAngle=270;
 				player_ComputerControlled[i].CurrentAbsoluteAngle=90;
-				player_UserControlled[i].direction=7;
+				player_UserControlled[i].direction=GameObjectConstants.PLAYERANIMATION_LEFT;
 
 			}
 			if(isUserTeamChance){
@@ -1285,18 +1285,18 @@ public class GameScreen extends TFGameSurfaceActivity {
 		// Offsets up to 4 put the button's left edge at screen centre, and offsets from 6 put its
 		// right edge there. Offset 5, the only value between, puts it at column 7.
 		if(formationRectangleOffset<=4){
-			startButtonX=((int) (mainWidth/2));
-			startButtonY=((int) (mainHeight-startButton[0].getHeight()));
+			startButtonX=mainWidth/2;
+			startButtonY=mainHeight-startButton[0].getHeight();
 			startButtonRect.set(startButtonX, startButtonY,startButtonX+startButton[0].getWidth(), startButtonY+startButton[0].getHeight());
 		}
 		else if (formationRectangleOffset>=6){
-			startButtonX=((int) (mainWidth/2-startButton[0].getWidth()));
-			startButtonY=((int) (mainHeight-startButton[0].getHeight()));
+			startButtonX=mainWidth/2-startButton[0].getWidth();
+			startButtonY=mainHeight-startButton[0].getHeight();
 			startButtonRect.set(startButtonX, startButtonY,startButtonX+startButton[0].getWidth(), startButtonY+startButton[0].getHeight());
 		}			
 		else{
-			startButtonX=((int) (7*tenYardsInPixels));
-			startButtonY=((int) (mainHeight-startButton[0].getHeight()));
+			startButtonX=(int) (7*tenYardsInPixels);
+			startButtonY=mainHeight-startButton[0].getHeight();
 			startButtonRect.set(startButtonX, startButtonY,startButtonX+startButton[0].getWidth(), startButtonY+startButton[0].getHeight());
 		}
 			
@@ -1325,7 +1325,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 		
 			
 			for(int i=0;i<=3;i++){
-				player_ComputerControlled[i]=new Player(mContext,computerTeam,true,1);
+				player_ComputerControlled[i]=new Player(mContext,computerTeam,true,GameObjectConstants.CENTER);
 				// Computer player 2 is the fast runner, while on the user's team it is player 1.
 				if(i==2){
 					player_ComputerControlled[i].isFastRunner=true;
@@ -1339,7 +1339,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 	
 		
 			for(int i=0;i<=3;i++){
-				player_UserControlled[i]=new Player(mContext,userTeam,true,1);
+				player_UserControlled[i]=new Player(mContext,userTeam,true,GameObjectConstants.CENTER);
 				if(i==1){
 					player_UserControlled[i].isFastRunner=true;
 				}
@@ -1399,7 +1399,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 				}
 
 
-				animateText(""+MessageList[textListCounter], canvas);
+				animateText(MessageList[textListCounter], canvas);
 				if(!animateTextValue)
 				{
 					// Steps with a pause flag wait here until their own branch clears the flag
@@ -2687,7 +2687,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 	boolean animateText(String msg, Canvas canvas) {
 		boolean returnValue = false;
 
-		String drawString = "" + msg.substring(0, animateTextinnerCounter);
+		String drawString = msg.substring(0, animateTextinnerCounter);
 
 		// once the text would reach the next button, the rest goes on a second line
 		if (buttonRectnext.left - (paint_button.measureText(drawString + cursorstring) + 20.0F) < 0.0F
@@ -2697,7 +2697,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 		}
 				
 		if(lengthexceeded){
-			drawString = "" + msg.substring(0, freezeposi);
+			drawString = msg.substring(0, freezeposi);
 			// The second line holds the characters typed after the break and is drawn 20 px below
 			// the first.
 			String secondLine = msg.substring(freezeposi, animateTextinnerCounter);
@@ -2905,7 +2905,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 					paint_time);
 
 			if (Global.GAMEMODE != 4) {
-				canvas.drawText("" + quarterValue, timeX + 33, timeY + 7,
+				canvas.drawText(quarterValue, timeX + 33, timeY + 7,
 						paint_score);
 			}
 		} else {
@@ -2913,7 +2913,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 					paint_time);
 
 			if (Global.GAMEMODE != 4) {
-				canvas.drawText("" + quarterValue, timeX + 33, timeY + 7,
+				canvas.drawText(quarterValue, timeX + 33, timeY + 7,
 						paint_score);
 			}
 		}
@@ -2944,7 +2944,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 					paint_time);
 
 			if (Global.GAMEMODE != 4) {
-				canvas.drawText("" + quarterValue, timeX + 33, timeY + 7,
+				canvas.drawText(quarterValue, timeX + 33, timeY + 7,
 						paint_score);
 			}
 		} else {
@@ -2952,7 +2952,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 					paint_time);
 
 			if (Global.GAMEMODE != 4) {
-				canvas.drawText("" + quarterValue, timeX + 33, timeY + 7,
+				canvas.drawText(quarterValue, timeX + 33, timeY + 7,
 						paint_score);
 			}
 		}
@@ -3364,7 +3364,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 									.getCollisionImminentArea(),
 							player_UserControlled[i].getCollisionArea())) {
 						// a user player is about to reach the ball carrier
-						if (gameTime - passTime > 1000) {
+						if (gameTime - passTime > PASS_TIMER) {
 
 							if (isUserTeamLeft) {
 								if (player_ComputerControlled[whohasBall].position.x > player_UserControlled[i].position.x) {
@@ -3406,7 +3406,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 										// cooldown allows, otherwise pull it 15 pixels inside and
 										// evade to the pulled point.
 										if (newYPoint > mainHeight) {
-											if (gameTime - passTime > 1000) {
+											if (gameTime - passTime > PASS_TIMER) {
 												passBallToRandomPlayer();
 												passTime = gameTime;
 												break;
@@ -3428,7 +3428,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 										newYPoint = player_ComputerControlled[whohasBall].position.y
 												- yOffsetDistToMove;
 										if (newYPoint < 0) {
-											if (gameTime - passTime > 1000) {
+											if (gameTime - passTime > PASS_TIMER) {
 												passBallToRandomPlayer();
 												passTime = gameTime;
 												break;
@@ -3452,7 +3452,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 										newYPoint = player_ComputerControlled[whohasBall].position.y
 												+ yOffsetDistToMove;
 										if (newYPoint > mainHeight) {
-											if (gameTime - passTime > 1000) {
+											if (gameTime - passTime > PASS_TIMER) {
 												passBallToRandomPlayer();
 												passTime = gameTime;
 												break;
@@ -3471,7 +3471,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 										newYPoint = player_ComputerControlled[whohasBall].position.y
 												- yOffsetDistToMove;
 										if (newYPoint < 0) {
-											if (gameTime - passTime > 1000) {
+											if (gameTime - passTime > PASS_TIMER) {
 												passBallToRandomPlayer();
 												passTime = gameTime;
 												break;
@@ -3911,8 +3911,8 @@ public class GameScreen extends TFGameSurfaceActivity {
 				}
 				// Counts user touchdowns in a row. A computer touchdown resets it, and the reward
 				// fires only on the third one.
-				isConsecutive++;
-				if (isConsecutive == 3 && Global.GAMEMODE == 3) {
+				consecutiveTouchdowns++;
+				if (consecutiveTouchdowns == 3 && Global.GAMEMODE == 3) {
 					HashMap<String, String> achievements = new HashMap<String, String>();
 					achievements.put("Achievement name", Global.resources.getString(R.string.touchdown));
 					FlurryAgent.onEvent("Achievement unlocked", achievements); 
@@ -3937,7 +3937,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 
 			} else {
 				// A computer touchdown breaks the user's streak.
-				isConsecutive = 0;
+				consecutiveTouchdowns = 0;
 				computerTeamscore = computerTeamscore + 7;
 				if (quartercount == 0) {
 					quarter1ScoreComputer = quarter1ScoreComputer + 7;
@@ -4309,11 +4309,11 @@ public class GameScreen extends TFGameSurfaceActivity {
 								// measuring 285 gives 300 - 305 < 0, so the text freezes there.
 								for (int i = 0; i <= MessageList[textListCounter]
 										.length(); i++) {
-									String temp_text = MessageList[textListCounter]
+									String prefix = MessageList[textListCounter]
 											.substring(0, i);
 
 									if (buttonRectnext.left
-											- (paint_button.measureText(temp_text) + 20) < 0) {
+											- (paint_button.measureText(prefix) + 20) < 0) {
 										lengthexceeded = true;
 										freezeposi = i;
 										animateTextinnerCounter = i;
@@ -5217,13 +5217,13 @@ public class GameScreen extends TFGameSurfaceActivity {
 		Map<String, String> articleParams = new HashMap<String, String>();
 		articleParams.put("SharedFromGameScreen", "Facebook");
 		FlurryAgent.onEvent("Share clicked");
-		String androidMarketWithName=new StringBuilder(String.valueOf(Global.resources.getString(R.string.google_play))).append(Global.androidMarketURL).toString();
+		String androidMarketWithName=new StringBuilder(Global.resources.getString(R.string.google_play)).append(Global.androidMarketURL).toString();
 		if (Global.GAMEMODE == 3) {
 			Global.fbmsg1 = Global.resources.getString(R.string.fbmsg1);
 			Global.fbmsg2 = Global.resources.getString(R.string.fbmsg2);
 			Global.fbmsg3 = Global.resources.getString(R.string.fbmsg3);
 			Global.fbmsg4 = Global.resources.getString(R.string.fbmsg4);
-			Global.facebookString = new StringBuilder(String.valueOf(Global.fbmsg1)).append(
+			Global.facebookString = new StringBuilder(Global.fbmsg1).append(
 					" ").append(Global.selectedTeam).append(" ").append(
 					Global.fbmsg2).append(" ").append(Global.opponentTeam)
 					.append(". ").append(Global.fbmsg3).append("\n").append(
@@ -5234,7 +5234,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 			Global.fbmsg2 = Global.resources.getString(R.string.frenzy_fbmsg2);
 			// Modes 4 and 5 append Global.fbmsg4, which is assigned only in the mode 3 branch, so
 			// they use whatever value it last held.
-			Global.facebookString = new StringBuilder(String.valueOf(Global.fbmsg1)).append(" ")
+			Global.facebookString = new StringBuilder(Global.fbmsg1).append(" ")
 					.append(userTeamScore).append(" ").append(Global.fbmsg2)
 					.append("\n").append(Global.fbmsg4).append(androidMarketWithName)
 					.toString();
@@ -5243,7 +5243,7 @@ public class GameScreen extends TFGameSurfaceActivity {
 
 
 	     Global.fbmsg1 =Global.resources.getString(R.string.home_fbmsg1);              
-         Global.facebookString = new StringBuilder(String.valueOf(Global.fbmsg1)).append("\n")
+         Global.facebookString = new StringBuilder(Global.fbmsg1).append("\n")
         		 .append(Global.fbmsg4).append(androidMarketWithName)
         		 .toString();
 
