@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the config comes from the server, else the saved copy, else the asset; the version empties the copy. */
+/** The config comes from the server, else the saved copy, else the asset; the version empties the copy. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigFileLoaderTest {
 

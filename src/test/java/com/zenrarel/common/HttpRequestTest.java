@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 19: the HTTP helper returns the body, sends the headers setupHeaders set, and "" for any failure. */
+/** The HTTP helper returns the body, sends the headers setupHeaders set, and "" for any failure. */
 public class HttpRequestTest {
 
 	private HttpServer server;

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the purchase log is written, posted as form field data, and cleared only by a 200. */
+/** The purchase log is written, posted as form field data, and cleared only by a 200. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppTrackerTest {
 

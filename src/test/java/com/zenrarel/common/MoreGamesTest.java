@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: each More Games target starts what it names. */
+/** Each More Games target starts what it names. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 /**
- * Job 15: AdLibrary.init from the config JSON, banners, interstitial mediation with rollover, the rules that stop a
+ * AdLibrary.init from the config JSON, banners, interstitial mediation with rollover, the rules that stop a
  * request, house ads and onPause. AdLibrary is a process-wide singleton without a reset, so every test re-inits it
  * with a full config; the orders keep HomeScreen's lengths (3 screen-transition, 1 launch), which the first init fixes.
  */

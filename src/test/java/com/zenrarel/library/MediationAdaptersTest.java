@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 15: the AdMob custom-event classes, called as the AdMob host calls them, answer their listener. */
+/** The AdMob custom-event classes, called as the AdMob host calls them, answer their listener. */
 @RunWith(RobolectricTestRunner.class)
 public class MediationAdaptersTest {
 

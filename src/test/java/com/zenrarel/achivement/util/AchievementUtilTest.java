@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 20: the Scoreloop glue passes the game's awards and scores on and opens the Scoreloop screens. */
+/** The Scoreloop glue passes the game's awards and scores on and opens the Scoreloop screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementUtilTest {
 

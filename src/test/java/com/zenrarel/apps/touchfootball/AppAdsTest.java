@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 13: banners in the screens' layout_ad and interstitials between screens, through AdLibrary and the ad stand-ins. */
+/** Banners in the screens' layout_ad and interstitials between screens, through AdLibrary and the ad stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAdsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: the challenge select screen and the three challenges of ChallengeGameScreen, started from
+ * The challenge select screen and the three challenges of ChallengeGameScreen, started from
  * GameIntermediateScreen as a user does. The game's surface is never created in the host, so frames
  * are drawn through the Panel and touches go to it. Where a rule needs the ball carrier over a goal
  * line, the test puts him there (the computer's play is random); the game's own frame then sees it.

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the help screen opened from the home menu, its twelve pages and the swipes that turn them. */
+/** The help screen opened from the home menu, its twelve pages and the swipes that turn them. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpScreenTest {
 

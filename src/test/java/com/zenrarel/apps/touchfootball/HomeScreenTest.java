@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 2: the home menu opens the other screens, switches sound, asks for a rating, and is where a game's Home leads. */
+/** The home menu opens the other screens, switches sound, asks for a rating, and is where a game's Home leads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

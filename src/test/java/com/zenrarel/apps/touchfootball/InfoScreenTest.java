@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the info screen opened from the home menu, its more-apps link and the credits screen. */
+/** The info screen opened from the home menu, its more-apps link and the credits screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreenTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the application and the launcher (TFGameIntro) lead to HomeScreen exactly once. */
+/** The application and the launcher (TFGameIntro) lead to HomeScreen exactly once. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 7: the pause menu that the back key opens in GameScreen and ChallengeGameScreen, and the
+ * The pause menu that the back key opens in GameScreen and ChallengeGameScreen, and the
  * share and rate buttons of the scorecards. GameScreen is started from the Intent that
  * GameIntermediateScreen builds; its frames are drawn through the Panel (the host never creates the
  * surface).

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3: team and mode selection in GameIntermediateScreen, with its card flips. */
+/** Team and mode selection in GameIntermediateScreen, with its card flips. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectionTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11: sharing on Facebook from the home menu through the Facebook stand-in, which answers login and the wall
+ * Sharing on Facebook from the home menu through the Facebook stand-in, which answers login and the wall
  * post on the main looper and logs (tag "Facebook") each call with what it was given.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Job 12: the install referrer broadcast. The receiver's two conversion URLs are fixed in its code (an outside
+ * The install referrer broadcast. The receiver's two conversion URLs are fixed in its code (an outside
  * host and an unresolvable one) with no setting to point them elsewhere, so these tests never let a request
  * leave the JVM: the shadow below takes every Apache HttpClient execute, keeps the request and fails it the way
  * an unresolvable host does.

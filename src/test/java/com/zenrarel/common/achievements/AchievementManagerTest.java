@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the local achievements, from the shipped definitions to the list screen and its share panel. */
+/** The local achievements, from the shipped definitions to the list screen and its share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementManagerTest {
 
