@@ -220,17 +220,17 @@ public class ChallengeTest {
 		game.gameSurfaceView.onDraw(new Canvas(bitmap));
 	}
 
-	private static void tap(TFGameSurfaceActivity game, float x, float y) {
+	static void tap(TFGameSurfaceActivity game, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		game.gameSurfaceView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		game.gameSurfaceView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	private static void idle(long ms) {
+	static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	private static int background(View view) {
+	static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenrarel.apps.touchfootball.ChallengeTest.background;
+import static com.zenrarel.apps.touchfootball.ChallengeTest.idle;
+import static com.zenrarel.apps.touchfootball.ChallengeTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,15 +18,11 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -291,20 +290,6 @@ public class PauseMenuTest {
 
 	private void frame(TFGameSurfaceActivity game) {
 		game.gameSurfaceView.onDraw(new Canvas(bitmap));
-	}
-
-	private static void tap(TFGameSurfaceActivity game, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		game.gameSurfaceView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		game.gameSurfaceView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
-	private static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	private static int background(View view) {
-		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
 	private static SharedPreferences prefs() {
